@@ -1,0 +1,41 @@
+package com.zennenix.sdk.core.broadcasts;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zennenix.sdk.core.services.LocationIntentService;
+
+import rb.DefaultConstructorMarker;
+import rb.Intrinsics;
+
+/**
+ * Hands every received intent, with no filtering by action, to LocationIntentService.
+ */
+public final class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
+
+    /**
+     * Created once when the class loads; it holds no state and declares no members.
+     */
+    public static final LocationUpdatesBroadcastReceiverCompanion companion = new LocationUpdatesBroadcastReceiverCompanion(null);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.f(context, "context");
+        Intrinsics.f(intent, "intent");
+        LocationIntentService.Companion.handleIntent(context, intent);
+    }
+
+    public static final class LocationUpdatesBroadcastReceiverCompanion {
+
+        private LocationUpdatesBroadcastReceiverCompanion() {
+        }
+
+        /**
+         * The marker exists only to reach the private constructor; it is ignored, so null is fine.
+         */
+        public LocationUpdatesBroadcastReceiverCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zennenix.sdk.core.clients.responses.content;
+
+import b9.c_2;
+
+/**
+ * BIAS is the only unit; the state string equals its c_2 value.
+ */
+public enum ContentViewComponentLayoutUnit {
+    @c_2("bias")
+    BIAS("bias");
+
+    private final String state;
+
+    private ContentViewComponentLayoutUnit(String state) {
+        this.state = state;
+    }
+
+    public final String getState() {
+        return this.state;
+    }
+}
