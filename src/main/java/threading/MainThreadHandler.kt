@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Written and read without locking; the volatile mark makes a write visible to other threads.
@@ -15,7 +17,7 @@ import java.lang.reflect.Constructor
 private var choreographer: Choreographer? = null
 
 @JvmField
-val mainDispatcher: MainDispatcher? = runCatching { HandlerContext(Looper.getMainLooper().createHandler(true)) }.getOrNull()
+val mainDispatcher: HandlerDispatcher? = runCatching { Looper.getMainLooper().createHandler(true).asCoroutineDispatcher() }.getOrNull()
 
 @Suppress("NewApi")
 fun Looper.createHandler(async: Boolean): Handler {

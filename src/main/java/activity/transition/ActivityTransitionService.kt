@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
-import client.BleshApiClient
+import api.BleshApiClient
 import com.zennenix.sdk.core.broadcasts.ActivityTransitionsBroadcastReceiver
 import com.zennenix.sdk.core.clients.requests.ActivityTransitionActivity
 import com.zennenix.sdk.core.clients.requests.ActivityTransitionRequest
@@ -19,6 +19,7 @@ import com.zennenix.sdk.core.clients.responses.ErrorResponse
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityTransition
 import config.FeatureFlags
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -32,7 +33,7 @@ internal class ActivityTransitionService(
     private val httpService: HttpService,
     private val locationService: LocationService,
     private val stateDiscoveryService: StateDiscoveryService,
-    private val sdkService: db.a_2<SdkService>,
+    private val sdkService: Provider<SdkService>,
 ) {
     companion object {
         private val tag: String? by lazy { ActivityTransitionService::class.simpleName }
@@ -80,7 +81,7 @@ internal class ActivityTransitionService(
 
             ActivityRecognition
                 .getClient(context)
-                .requestActivityTransitionUpdates(com.zennenix.sdk.core.clients.requests.ActivityTransitionRequest(transitions), createPendingIntent())
+                .requestActivityTransitionUpdates(com.google.android.gms.location.ActivityTransitionRequest(transitions), createPendingIntent())
         } catch (ex: Exception) {
         }
     }
@@ -98,6 +99,7 @@ internal class ActivityTransitionService(
                         // while updates could still arrive.
                         pendingIntent.cancel()
                     }
+                Unit
             } catch (ex: Exception) {
             }
         } else {

@@ -10,7 +10,7 @@ import com.zennenix.sdk.core.models.EventTrackingError
 import com.zennenix.sdk.core.models.OnEventSent
 import com.zennenix.sdk.core.models.events.ZennenixEvent
 import com.zennenix.sdk.core.models.events.ZennenixEventName
-import db.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -48,8 +48,8 @@ class EventService(
 
                         val eventDto = EventRequest(
                             eventName = eventName,
-                            eventInfo = event,
-                            currentState = currentState
+                            event = event,
+                            state = currentState
                         )
 
                         val eventResult: EventTrackingResponse? = withContext(Dispatchers.IO) {

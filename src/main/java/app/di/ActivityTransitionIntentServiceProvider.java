@@ -1,12 +1,14 @@
 package app.di;
 
 import com.zennenix.sdk.core.services.ActivityTransitionIntentService;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ActivityTransitionIntentService. It has no dependencies, so get() needs only the
  * module.
  */
-public final class ActivityTransitionIntentServiceProvider implements db.a_2<ActivityTransitionIntentService> {
+public final class ActivityTransitionIntentServiceProvider implements Provider<ActivityTransitionIntentService> {
   public final ServiceModule module;
 
   public ActivityTransitionIntentServiceProvider(ServiceModule module) {
@@ -26,6 +28,6 @@ public final class ActivityTransitionIntentServiceProvider implements db.a_2<Act
   }
 
   public static ActivityTransitionIntentService provide(ServiceModule instance) {
-    return t9.c_2.d(instance.provideActivityTransitionIntentService());
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityTransitionIntentService());
   }
 }

@@ -7,41 +7,43 @@ import activity.transition.HttpService;
 import activity.transition.LocationService;
 import activity.transition.SdkService;
 import activity.transition.StateDiscoveryService;
-import api.ApiClient;
+import api.BleshApiClient;
 import config.FeatureFlags;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ActivityTransitionService by resolving its dependencies on each get(). SdkService is
  * kept as a db.a_2 and never resolved here.
  */
-public final class ActivityTransitionServiceProvider implements db.a_2<ActivityTransitionService> {
+public final class ActivityTransitionServiceProvider implements Provider<ActivityTransitionService> {
   public final ServiceModule module;
 
-  public final db.a_2<ApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<FeatureFlags> featuresProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final db.a_2<HttpService> httpServiceProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final db.a_2<LocationService> locationServiceProvider;
+  public final Provider<LocationService> locationServiceProvider;
 
-  public final db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
   /**
    * SdkService is kept unresolved because SdkService itself needs a built
    * ActivityTransitionService. Calling get() on this inside get() below would require the
    * SdkService that is still being built.
    */
-  public final db.a_2<SdkService> sdkServiceProvider;
+  public final Provider<SdkService> sdkServiceProvider;
 
   public ActivityTransitionServiceProvider(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<FeatureFlags> featuresProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<LocationService> locationServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<LocationService> locationServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
@@ -62,11 +64,11 @@ public final class ActivityTransitionServiceProvider implements db.a_2<ActivityT
   }
 
   public static ActivityTransitionServiceProvider create(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<FeatureFlags> featuresProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<LocationService> locationServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<LocationService> locationServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     return new ActivityTransitionServiceProvider(module, apiClientProvider, contextProvider, featuresProvider, httpServiceProvider, locationServiceProvider, stateDiscoveryServiceProvider, sdkServiceProvider);
   }
 
@@ -75,9 +77,9 @@ public final class ActivityTransitionServiceProvider implements db.a_2<ActivityT
    * module's result passes through t9.c_2.d before it is returned.
    */
   public static ActivityTransitionService provide(ServiceModule instance,
-      ApiClient apiClient, Context context, FeatureFlags features,
+      BleshApiClient apiClient, Context context, FeatureFlags features,
       HttpService httpService, LocationService locationService,
-      StateDiscoveryService stateDiscoveryService, db.a_2<SdkService> sdkService) {
-    return t9.c_2.d(instance.provideActivityTransitionService(apiClient, context, features, httpService, locationService, stateDiscoveryService, sdkService));
+      StateDiscoveryService stateDiscoveryService, Provider<SdkService> sdkService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityTransitionService(apiClient, context, features, httpService, locationService, stateDiscoveryService, sdkService));
   }
 }

@@ -1,13 +1,16 @@
 package app.di;
 
 import api.BleshApiClient;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
-public final class ApiClientFactory implements db.a_2<BleshApiClient> {
+public final class ApiClientFactory implements Provider<BleshApiClient> {
   public final NetworkModule networkModule;
 
-  public final db.a_2<kd.s_2> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public ApiClientFactory(NetworkModule networkModule, db.a_2<kd.s_2> retrofitProvider) {
+  public ApiClientFactory(NetworkModule networkModule, Provider<Retrofit> retrofitProvider) {
     this.networkModule = networkModule;
     this.retrofitProvider = retrofitProvider;
   }
@@ -20,11 +23,11 @@ public final class ApiClientFactory implements db.a_2<BleshApiClient> {
   }
 
   public static ApiClientFactory create(NetworkModule networkModule,
-      db.a_2<kd.s_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiClientFactory(networkModule, retrofitProvider);
   }
 
-  public static BleshApiClient provideApiClient(NetworkModule networkModule, kd.s_2 retrofit) {
-    return t9.c_2.d(networkModule.createApiClient(retrofit));
+  public static BleshApiClient provideApiClient(NetworkModule networkModule, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(networkModule.createApiClient(retrofit));
   }
 }

@@ -7,7 +7,8 @@ import android.content.res.Resources;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppModule {
 
@@ -27,19 +28,19 @@ public final class AppModule {
 
     public final Gson getGson() {
         // A new Gson is built on every call.
-        Gson gson = new GsonBuilder().e().c().d().b();
-        rb.k_2.e(gson, "GsonBuilder()\n          \u2026                .create()");
+        Gson gson = new GsonBuilder().enableComplexMapKeySerialization().serializeNulls().disableHtmlEscaping().create();
+        Intrinsics.checkNotNullExpressionValue(gson, "GsonBuilder()\n          \u2026                .create()");
         return gson;
     }
 
     public final Resources getResources() {
         Resources resources = this.application.getResources();
-        rb.k_2.e(resources, "application.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "application.resources");
         return resources;
     }
 
     public AppModule(Application application) {
-        rb.k_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 

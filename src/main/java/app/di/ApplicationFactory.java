@@ -1,8 +1,10 @@
 package app.di;
 
 import android.app.Application;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ApplicationFactory implements db.a_2<Application> {
+public final class ApplicationFactory implements Provider<Application> {
   public final AppModule appModule;
 
   public ApplicationFactory(AppModule appModule) {
@@ -23,6 +25,6 @@ public final class ApplicationFactory implements db.a_2<Application> {
    * instance.
    */
   public static Application provideApplication(AppModule instance) {
-    return t9.c_2.d(instance.getApplication());
+    return Preconditions.checkNotNullFromProvides(instance.getApplication());
   }
 }

@@ -6,37 +6,39 @@ import activity.transition.BeaconService;
 import activity.transition.HttpService;
 import activity.transition.SdkService;
 import activity.transition.StateDiscoveryService;
-import api.ApiClient;
+import api.BleshApiClient;
 import config.FeatureFlags;
 import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BeaconService by resolving every dependency except SdkService on each get(). SdkService
  * stays a db.a_2, since SdkService takes a built BeaconService.
  */
-public final class BeaconServiceProvider implements db.a_2<BeaconService> {
+public final class BeaconServiceProvider implements Provider<BeaconService> {
   public final ServiceModule module;
 
-  public final db.a_2<ApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<PreferenceStore> preferencesProvider;
+  public final Provider<PreferenceStore> preferencesProvider;
 
-  public final db.a_2<FeatureFlags> featuresProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final db.a_2<HttpService> httpServiceProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
-  public final db.a_2<SdkService> sdkServiceProvider;
+  public final Provider<SdkService> sdkServiceProvider;
 
   public BeaconServiceProvider(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferencesProvider, db.a_2<FeatureFlags> featuresProvider,
-      db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferencesProvider, Provider<FeatureFlags> featuresProvider,
+      Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
@@ -61,11 +63,11 @@ public final class BeaconServiceProvider implements db.a_2<BeaconService> {
    * FeatureFlags, as it does in ServiceModule.provideBeaconService.
    */
   public static BeaconServiceProvider create(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferencesProvider, db.a_2<FeatureFlags> featuresProvider,
-      db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferencesProvider, Provider<FeatureFlags> featuresProvider,
+      Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     return new BeaconServiceProvider(module, apiClientProvider, contextProvider, preferencesProvider, featuresProvider, httpServiceProvider, stateDiscoveryServiceProvider, sdkServiceProvider);
   }
 
@@ -73,9 +75,9 @@ public final class BeaconServiceProvider implements db.a_2<BeaconService> {
    * This is the static entry that skips the provider fields. The module's result passes through
    * t9.c_2.d before return.
    */
-  public static BeaconService provide(ServiceModule instance, ApiClient apiClient,
+  public static BeaconService provide(ServiceModule instance, BleshApiClient apiClient,
       Context context, PreferenceStore prefs, FeatureFlags features, HttpService httpService,
-      StateDiscoveryService stateDiscoveryService, db.a_2<SdkService> sdkService) {
-    return t9.c_2.d(instance.provideBeaconService(apiClient, context, prefs, features, httpService, stateDiscoveryService, sdkService));
+      StateDiscoveryService stateDiscoveryService, Provider<SdkService> sdkService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideBeaconService(apiClient, context, prefs, features, httpService, stateDiscoveryService, sdkService));
   }
 }

@@ -6,30 +6,32 @@ import activity.transition.CampaignService;
 import content.viewcollection.CampaignContentService;
 import content.viewcollection.ContentInteractionHandler;
 import content.viewcollection.NotificationRenderer;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CampaignContentService. All four dependencies are resolved on every get(); none is
  * deferred.
  */
-public final class CampaignContentServiceProvider implements db.a_2<CampaignContentService> {
+public final class CampaignContentServiceProvider implements Provider<CampaignContentService> {
   public final ServiceModule module;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<CampaignService> campaignServiceProvider;
+  public final Provider<CampaignService> campaignServiceProvider;
 
-  public final db.a_2<ContentInteractionHandler> contentInteractionHandlerProvider;
+  public final Provider<ContentInteractionHandler> contentInteractionHandlerProvider;
 
   /**
    * The field holds NotificationRenderer but is named notificationContentServiceProvider, to match
    * the parameter name in ServiceModule.
    */
-  public final db.a_2<NotificationRenderer> notificationContentServiceProvider;
+  public final Provider<NotificationRenderer> notificationContentServiceProvider;
 
-  public CampaignContentServiceProvider(ServiceModule module, db.a_2<Context> contextProvider,
-      db.a_2<CampaignService> campaignServiceProvider,
-      db.a_2<ContentInteractionHandler> contentInteractionHandlerProvider,
-      db.a_2<NotificationRenderer> notificationContentServiceProvider) {
+  public CampaignContentServiceProvider(ServiceModule module, Provider<Context> contextProvider,
+      Provider<CampaignService> campaignServiceProvider,
+      Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
+      Provider<NotificationRenderer> notificationContentServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.campaignServiceProvider = campaignServiceProvider;
@@ -47,9 +49,9 @@ public final class CampaignContentServiceProvider implements db.a_2<CampaignCont
   }
 
   public static CampaignContentServiceProvider create(ServiceModule module,
-      db.a_2<Context> contextProvider, db.a_2<CampaignService> campaignServiceProvider,
-      db.a_2<ContentInteractionHandler> contentInteractionHandlerProvider,
-      db.a_2<NotificationRenderer> notificationContentServiceProvider) {
+      Provider<Context> contextProvider, Provider<CampaignService> campaignServiceProvider,
+      Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
+      Provider<NotificationRenderer> notificationContentServiceProvider) {
     return new CampaignContentServiceProvider(module, contextProvider, campaignServiceProvider, contentInteractionHandlerProvider, notificationContentServiceProvider);
   }
 
@@ -60,6 +62,6 @@ public final class CampaignContentServiceProvider implements db.a_2<CampaignCont
   public static CampaignContentService provide(ServiceModule instance, Context context,
       CampaignService campaignService, ContentInteractionHandler contentInteractionHandler,
       NotificationRenderer notificationContentService) {
-    return t9.c_2.d(instance.provideCampaignContentService(context, campaignService, contentInteractionHandler, notificationContentService));
+    return Preconditions.checkNotNullFromProvides(instance.provideCampaignContentService(context, campaignService, contentInteractionHandler, notificationContentService));
   }
 }

@@ -3,24 +3,26 @@ package app.di;
 import activity.transition.CampaignService;
 import activity.transition.HttpService;
 import activity.transition.StateDiscoveryService;
-import api.ApiClient;
+import api.BleshApiClient;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CampaignService. It resolves ApiClient, HttpService and StateDiscoveryService on each
  * get(), and nothing is deferred.
  */
-public final class CampaignServiceProvider implements db.a_2<CampaignService> {
+public final class CampaignServiceProvider implements Provider<CampaignService> {
   public final ServiceModule module;
 
-  public final db.a_2<ApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<HttpService> httpServiceProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
   public CampaignServiceProvider(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.httpServiceProvider = httpServiceProvider;
@@ -36,8 +38,8 @@ public final class CampaignServiceProvider implements db.a_2<CampaignService> {
   }
 
   public static CampaignServiceProvider create(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider) {
     return new CampaignServiceProvider(module, apiClientProvider, httpServiceProvider, stateDiscoveryServiceProvider);
   }
 
@@ -45,8 +47,8 @@ public final class CampaignServiceProvider implements db.a_2<CampaignService> {
    * This static entry for callers holding resolved values passes the module's result through
    * t9.c_2.d.
    */
-  public static CampaignService provide(ServiceModule instance, ApiClient apiClient,
+  public static CampaignService provide(ServiceModule instance, BleshApiClient apiClient,
       HttpService httpService, StateDiscoveryService stateDiscoveryService) {
-    return t9.c_2.d(instance.provideCampaignService(apiClient, httpService, stateDiscoveryService));
+    return Preconditions.checkNotNullFromProvides(instance.provideCampaignService(apiClient, httpService, stateDiscoveryService));
   }
 }

@@ -6,35 +6,37 @@ import activity.transition.SdkService;
 import activity.transition.StateDiscoveryService;
 import activity.transition.WifiService;
 import api.BleshApiClient;
-import features.FeatureFlags;
-import preferences.PreferenceStore;
+import config.FeatureFlags;
+import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies WifiService. The class and configurationProvider are named after other types, so follow
  * the declared types.
  */
-public final class ConfigurationFactory implements db.a_2<WifiService> {
-  public final AppComponent component;
+public final class ConfigurationFactory implements Provider<WifiService> {
+  public final ServiceModule component;
 
-  public final db.a_2<BleshApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<PreferenceStore> preferenceStoreProvider;
+  public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final db.a_2<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> sessionProvider;
 
-  public final db.a_2<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> deviceInfoProvider;
 
-  public final db.a_2<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> configurationProvider;
 
-  public final db.a_2<SdkService> sdkManagerProvider;
+  public final Provider<SdkService> sdkManagerProvider;
 
-  public ConfigurationFactory(AppComponent component, db.a_2<BleshApiClient> apiClientProvider,
-      db.a_2<Context> contextProvider, db.a_2<PreferenceStore> preferenceStoreProvider,
-      db.a_2<FeatureFlags> sessionProvider, db.a_2<HttpService> deviceInfoProvider,
-      db.a_2<StateDiscoveryService> configurationProvider,
-      db.a_2<SdkService> sdkManagerProvider) {
+  public ConfigurationFactory(ServiceModule component, Provider<BleshApiClient> apiClientProvider,
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
+      Provider<StateDiscoveryService> configurationProvider,
+      Provider<SdkService> sdkManagerProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
@@ -53,17 +55,17 @@ public final class ConfigurationFactory implements db.a_2<WifiService> {
     return provideConfiguration(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), configurationProvider.get(), sdkManagerProvider);
   }
 
-  public static ConfigurationFactory create(AppComponent component,
-      db.a_2<BleshApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferenceStoreProvider, db.a_2<FeatureFlags> sessionProvider,
-      db.a_2<HttpService> deviceInfoProvider, db.a_2<StateDiscoveryService> configurationProvider,
-      db.a_2<SdkService> sdkManagerProvider) {
+  public static ConfigurationFactory create(ServiceModule component,
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
+      Provider<HttpService> deviceInfoProvider, Provider<StateDiscoveryService> configurationProvider,
+      Provider<SdkService> sdkManagerProvider) {
     return new ConfigurationFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, configurationProvider, sdkManagerProvider);
   }
 
-  public static WifiService provideConfiguration(AppComponent component, BleshApiClient apiClient,
+  public static WifiService provideConfiguration(ServiceModule component, BleshApiClient apiClient,
       Context context, PreferenceStore preferenceStore, FeatureFlags session, HttpService deviceInfo,
-      StateDiscoveryService configuration, db.a_2<SdkService> sdkManager) {
-    return t9.c_2.d(component.provideWifiService(apiClient, context, preferenceStore, session, deviceInfo, configuration, sdkManager));
+      StateDiscoveryService configuration, Provider<SdkService> sdkManager) {
+    return Preconditions.checkNotNullFromProvides(component.provideWifiService(apiClient, context, preferenceStore, session, deviceInfo, configuration, sdkManager));
   }
 }

@@ -2,22 +2,24 @@ package app.di;
 
 import content.viewcollection.ContentInteractionHandler;
 import content.viewcollection.ViewCollectionContentService;
-import api.ApiClient;
+import api.BleshApiClient;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContentInteractionHandler from ApiClient and ViewCollectionContentService, both
  * resolved on each get().
  */
-public final class ContentInteractionHandlerProvider implements db.a_2<ContentInteractionHandler> {
+public final class ContentInteractionHandlerProvider implements Provider<ContentInteractionHandler> {
   public final ServiceModule module;
 
-  public final db.a_2<ApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<ViewCollectionContentService> viewCollectionContentServiceProvider;
+  public final Provider<ViewCollectionContentService> viewCollectionContentServiceProvider;
 
   public ContentInteractionHandlerProvider(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider,
-      db.a_2<ViewCollectionContentService> viewCollectionContentServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider,
+      Provider<ViewCollectionContentService> viewCollectionContentServiceProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.viewCollectionContentServiceProvider = viewCollectionContentServiceProvider;
@@ -32,8 +34,8 @@ public final class ContentInteractionHandlerProvider implements db.a_2<ContentIn
   }
 
   public static ContentInteractionHandlerProvider create(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider,
-      db.a_2<ViewCollectionContentService> viewCollectionContentServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider,
+      Provider<ViewCollectionContentService> viewCollectionContentServiceProvider) {
     return new ContentInteractionHandlerProvider(module, apiClientProvider, viewCollectionContentServiceProvider);
   }
 
@@ -42,7 +44,7 @@ public final class ContentInteractionHandlerProvider implements db.a_2<ContentIn
    * return.
    */
   public static ContentInteractionHandler provide(ServiceModule instance,
-      ApiClient apiClient, ViewCollectionContentService viewCollectionContentService) {
-    return t9.c_2.d(instance.provideContentInteractionHandler(apiClient, viewCollectionContentService));
+      BleshApiClient apiClient, ViewCollectionContentService viewCollectionContentService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideContentInteractionHandler(apiClient, viewCollectionContentService));
   }
 }

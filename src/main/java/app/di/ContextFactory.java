@@ -1,8 +1,10 @@
 package app.di;
 
 import android.content.Context;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements db.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
   public final AppModule appModule;
 
   public ContextFactory(AppModule appModule) {
@@ -22,6 +24,6 @@ public final class ContextFactory implements db.a_2<Context> {
    * Yields the Application from AppModule, so the Context is always the application-wide one.
    */
   public static Context provideContext(AppModule instance) {
-    return t9.c_2.d(instance.getContext());
+    return Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

@@ -3,24 +3,26 @@ package app.di;
 import android.content.Context;
 import activity.transition.LocationService;
 import activity.transition.StateDiscoveryService;
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies StateDiscoveryService. The class name and configurationProvider do not match their
  * types, so go by the declared types.
  */
-public final class EventTrackerFactory implements db.a_2<StateDiscoveryService> {
-  public final AppComponent component;
+public final class EventTrackerFactory implements Provider<StateDiscoveryService> {
+  public final ServiceModule component;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<PreferenceStore> preferenceStoreProvider;
+  public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final db.a_2<LocationService> configurationProvider;
+  public final Provider<LocationService> configurationProvider;
 
-  public EventTrackerFactory(AppComponent component, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferenceStoreProvider,
-      db.a_2<LocationService> configurationProvider) {
+  public EventTrackerFactory(ServiceModule component, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<LocationService> configurationProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -33,16 +35,16 @@ public final class EventTrackerFactory implements db.a_2<StateDiscoveryService> 
     return provideEventTracker(component, contextProvider.get(), preferenceStoreProvider.get(), configurationProvider.get());
   }
 
-  public static EventTrackerFactory create(AppComponent component,
-      db.a_2<Context> contextProvider, db.a_2<PreferenceStore> preferenceStoreProvider,
-      db.a_2<LocationService> configurationProvider) {
+  public static EventTrackerFactory create(ServiceModule component,
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<LocationService> configurationProvider) {
     return new EventTrackerFactory(component, contextProvider, preferenceStoreProvider, configurationProvider);
   }
 
-  public static StateDiscoveryService provideEventTracker(AppComponent component,
+  public static StateDiscoveryService provideEventTracker(ServiceModule component,
       Context context, PreferenceStore preferenceStore, LocationService configuration) {
     // Argument order must match the component method: context, preference store, then location
     // service.
-    return t9.c_2.d(component.provideStateDiscoveryService(context, preferenceStore, configuration));
+    return Preconditions.checkNotNullFromProvides(component.provideStateDiscoveryService(context, preferenceStore, configuration));
   }
 }

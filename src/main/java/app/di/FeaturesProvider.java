@@ -2,17 +2,19 @@ package app.di;
 
 import config.FeatureFlags;
 import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FeatureFlags from PreferenceStore alone, so it can resolve ahead of every service that
  * takes features.
  */
-public final class FeaturesProvider implements db.a_2<FeatureFlags> {
+public final class FeaturesProvider implements Provider<FeatureFlags> {
   public final ServiceModule module;
 
-  public final db.a_2<PreferenceStore> preferencesProvider;
+  public final Provider<PreferenceStore> preferencesProvider;
 
-  public FeaturesProvider(ServiceModule module, db.a_2<PreferenceStore> preferencesProvider) {
+  public FeaturesProvider(ServiceModule module, Provider<PreferenceStore> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -26,11 +28,11 @@ public final class FeaturesProvider implements db.a_2<FeatureFlags> {
   }
 
   public static FeaturesProvider create(ServiceModule module,
-      db.a_2<PreferenceStore> preferencesProvider) {
+      Provider<PreferenceStore> preferencesProvider) {
     return new FeaturesProvider(module, preferencesProvider);
   }
 
   public static FeatureFlags provide(ServiceModule instance, PreferenceStore prefs) {
-    return t9.c_2.d(instance.provideFeatures(prefs));
+    return Preconditions.checkNotNullFromProvides(instance.provideFeatures(prefs));
   }
 }

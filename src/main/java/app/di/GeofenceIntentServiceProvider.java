@@ -1,11 +1,13 @@
 package app.di;
 
 import com.zennenix.sdk.core.services.GeofenceIntentService;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GeofenceIntentService, which needs nothing from the graph.
  */
-public final class GeofenceIntentServiceProvider implements db.a_2<GeofenceIntentService> {
+public final class GeofenceIntentServiceProvider implements Provider<GeofenceIntentService> {
   public final ServiceModule module;
 
   public GeofenceIntentServiceProvider(ServiceModule module) {
@@ -25,6 +27,6 @@ public final class GeofenceIntentServiceProvider implements db.a_2<GeofenceInten
   }
 
   public static GeofenceIntentService provide(ServiceModule instance) {
-    return t9.c_2.d(instance.provideGeofenceIntentService());
+    return Preconditions.checkNotNullFromProvides(instance.provideGeofenceIntentService());
   }
 }

@@ -8,50 +8,52 @@ import activity.transition.LocationService;
 import activity.transition.SdkService;
 import activity.transition.StateDiscoveryService;
 import com.google.gson.Gson;
-import api.ApiClient;
+import api.BleshApiClient;
 import config.FeatureFlags;
 import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GeofenceService with nine dependencies. It resolves eight on each get() and keeps
  * SdkService as a db.a_2, because SdkService takes a built GeofenceService.
  */
-public final class GeofenceServiceProvider implements db.a_2<GeofenceService> {
+public final class GeofenceServiceProvider implements Provider<GeofenceService> {
   public final ServiceModule module;
 
-  public final db.a_2<ApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Gson reaches GeofenceService directly here, as well as indirectly through the HttpService
    * built from it.
    */
-  public final db.a_2<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public final db.a_2<PreferenceStore> preferencesProvider;
+  public final Provider<PreferenceStore> preferencesProvider;
 
-  public final db.a_2<FeatureFlags> featuresProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final db.a_2<HttpService> httpServiceProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
-  public final db.a_2<LocationService> locationServiceProvider;
+  public final Provider<LocationService> locationServiceProvider;
 
   /**
    * SdkService must stay unresolved here. Calling get() on it while SdkService is being built
    * would need this GeofenceService first.
    */
-  public final db.a_2<SdkService> sdkServiceProvider;
+  public final Provider<SdkService> sdkServiceProvider;
 
   public GeofenceServiceProvider(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<Gson> gsonProvider, db.a_2<PreferenceStore> preferencesProvider,
-      db.a_2<FeatureFlags> featuresProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<LocationService> locationServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider, Provider<PreferenceStore> preferencesProvider,
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<LocationService> locationServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
@@ -74,12 +76,12 @@ public final class GeofenceServiceProvider implements db.a_2<GeofenceService> {
   }
 
   public static GeofenceServiceProvider create(ServiceModule module,
-      db.a_2<ApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<Gson> gsonProvider, db.a_2<PreferenceStore> preferencesProvider,
-      db.a_2<FeatureFlags> featuresProvider, db.a_2<HttpService> httpServiceProvider,
-      db.a_2<StateDiscoveryService> stateDiscoveryServiceProvider,
-      db.a_2<LocationService> locationServiceProvider,
-      db.a_2<SdkService> sdkServiceProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider, Provider<PreferenceStore> preferencesProvider,
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<LocationService> locationServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     return new GeofenceServiceProvider(module, apiClientProvider, contextProvider, gsonProvider, preferencesProvider, featuresProvider, httpServiceProvider, stateDiscoveryServiceProvider, locationServiceProvider, sdkServiceProvider);
   }
 
@@ -87,10 +89,10 @@ public final class GeofenceServiceProvider implements db.a_2<GeofenceService> {
    * This static form takes resolved values. The module's result passes through t9.c_2.d before
    * return.
    */
-  public static GeofenceService provide(ServiceModule instance, ApiClient apiClient,
+  public static GeofenceService provide(ServiceModule instance, BleshApiClient apiClient,
       Context context, Gson gson, PreferenceStore prefs, FeatureFlags features,
       HttpService httpService, StateDiscoveryService stateDiscoveryService,
-      LocationService locationService, db.a_2<SdkService> sdkService) {
-    return t9.c_2.d(instance.provideGeofenceService(apiClient, context, gson, prefs, features, httpService, stateDiscoveryService, locationService, sdkService));
+      LocationService locationService, Provider<SdkService> sdkService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGeofenceService(apiClient, context, gson, prefs, features, httpService, stateDiscoveryService, locationService, sdkService));
   }
 }

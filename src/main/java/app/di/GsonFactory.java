@@ -1,8 +1,10 @@
 package app.di;
 
 import com.google.gson.Gson;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class GsonFactory implements db.a_2<Gson> {
+public final class GsonFactory implements Provider<Gson> {
   public final AppModule appModule;
 
   public GsonFactory(AppModule appModule) {
@@ -22,6 +24,6 @@ public final class GsonFactory implements db.a_2<Gson> {
    * Nothing is cached here; each call gets a newly built Gson from AppModule.
    */
   public static Gson provideGson(AppModule instance) {
-    return t9.c_2.d(instance.getGson());
+    return Preconditions.checkNotNullFromProvides(instance.getGson());
   }
 }

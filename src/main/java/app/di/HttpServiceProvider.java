@@ -2,16 +2,18 @@ package app.di;
 
 import activity.transition.HttpService;
 import com.google.gson.Gson;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies HttpService from Gson. It is the root that most network-using providers depend on.
  */
-public final class HttpServiceProvider implements db.a_2<HttpService> {
+public final class HttpServiceProvider implements Provider<HttpService> {
   public final ServiceModule module;
 
-  public final db.a_2<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public HttpServiceProvider(ServiceModule module, db.a_2<Gson> gsonProvider) {
+  public HttpServiceProvider(ServiceModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -25,11 +27,11 @@ public final class HttpServiceProvider implements db.a_2<HttpService> {
     return provide(module, gsonProvider.get());
   }
 
-  public static HttpServiceProvider create(ServiceModule module, db.a_2<Gson> gsonProvider) {
+  public static HttpServiceProvider create(ServiceModule module, Provider<Gson> gsonProvider) {
     return new HttpServiceProvider(module, gsonProvider);
   }
 
   public static HttpService provide(ServiceModule instance, Gson gson) {
-    return t9.c_2.d(instance.provideHttpService(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpService(gson));
   }
 }

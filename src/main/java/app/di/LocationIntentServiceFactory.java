@@ -1,11 +1,13 @@
 package app.di;
 
 import com.zennenix.sdk.core.services.LocationIntentService;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class LocationIntentServiceFactory implements db.a_2<LocationIntentService> {
-  public final AppComponent component;
+public final class LocationIntentServiceFactory implements Provider<LocationIntentService> {
+  public final ServiceModule component;
 
-  public LocationIntentServiceFactory(AppComponent component) {
+  public LocationIntentServiceFactory(ServiceModule component) {
     this.component = component;
   }
 
@@ -18,11 +20,11 @@ public final class LocationIntentServiceFactory implements db.a_2<LocationIntent
    * Naming is swapped compared with the other factories: this returns a factory, while create
    * returns the service itself.
    */
-  public static LocationIntentServiceFactory provideLocationIntentService(AppComponent component) {
+  public static LocationIntentServiceFactory provideLocationIntentService(ServiceModule component) {
     return new LocationIntentServiceFactory(component);
   }
 
-  public static LocationIntentService create(AppComponent component) {
-    return t9.c_2.d(component.provideLocationIntentService());
+  public static LocationIntentService create(ServiceModule component) {
+    return Preconditions.checkNotNullFromProvides(component.provideLocationIntentService());
   }
 }

@@ -4,23 +4,25 @@ import activity.transition.HttpService;
 import activity.transition.StateDiscoveryService;
 import content.viewcollection.ViewCollectionContentService;
 import api.BleshApiClient;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ViewCollectionContentService, not a location repository. configurationProvider yields a
  * StateDiscoveryService.
  */
-public final class LocationRepositoryFactory implements db.a_2<ViewCollectionContentService> {
-  public final AppComponent component;
+public final class LocationRepositoryFactory implements Provider<ViewCollectionContentService> {
+  public final ServiceModule component;
 
-  public final db.a_2<BleshApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> deviceInfoProvider;
 
-  public final db.a_2<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> configurationProvider;
 
-  public LocationRepositoryFactory(AppComponent component,
-      db.a_2<BleshApiClient> apiClientProvider, db.a_2<HttpService> deviceInfoProvider,
-      db.a_2<StateDiscoveryService> configurationProvider) {
+  public LocationRepositoryFactory(ServiceModule component,
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> deviceInfoProvider,
+      Provider<StateDiscoveryService> configurationProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
     this.deviceInfoProvider = deviceInfoProvider;
@@ -33,9 +35,9 @@ public final class LocationRepositoryFactory implements db.a_2<ViewCollectionCon
     return provideLocationRepository(component, apiClientProvider.get(), deviceInfoProvider.get(), configurationProvider.get());
   }
 
-  public static LocationRepositoryFactory create(AppComponent component,
-      db.a_2<BleshApiClient> apiClientProvider, db.a_2<HttpService> deviceInfoProvider,
-      db.a_2<StateDiscoveryService> configurationProvider) {
+  public static LocationRepositoryFactory create(ServiceModule component,
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> deviceInfoProvider,
+      Provider<StateDiscoveryService> configurationProvider) {
     return new LocationRepositoryFactory(component, apiClientProvider, deviceInfoProvider, configurationProvider);
   }
 
@@ -43,8 +45,8 @@ public final class LocationRepositoryFactory implements db.a_2<ViewCollectionCon
    * Order is api client, HTTP service, then state discovery service, matching the component
    * method.
    */
-  public static ViewCollectionContentService provideLocationRepository(AppComponent component,
+  public static ViewCollectionContentService provideLocationRepository(ServiceModule component,
       BleshApiClient apiClient, HttpService deviceInfo, StateDiscoveryService configuration) {
-    return t9.c_2.d(component.provideViewCollectionContentService(apiClient, deviceInfo, configuration));
+    return Preconditions.checkNotNullFromProvides(component.provideViewCollectionContentService(apiClient, deviceInfo, configuration));
   }
 }

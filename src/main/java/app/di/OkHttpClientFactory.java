@@ -1,6 +1,10 @@
 package app.di;
 
-public final class OkHttpClientFactory implements db.a_2<mc.w_2> {
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+
+public final class OkHttpClientFactory implements Provider<OkHttpClient> {
   public final NetworkModule networkModule;
 
   public OkHttpClientFactory(NetworkModule networkModule) {
@@ -8,7 +12,7 @@ public final class OkHttpClientFactory implements db.a_2<mc.w_2> {
   }
 
   @Override
-  public mc.w_2 get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(networkModule);
   }
 
@@ -19,7 +23,7 @@ public final class OkHttpClientFactory implements db.a_2<mc.w_2> {
   /**
    * Each call builds a new client with the 30-second limits and the header interceptor.
    */
-  public static mc.w_2 provideOkHttpClient(NetworkModule instance) {
-    return t9.c_2.d(instance.createHttpClient());
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.createHttpClient());
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class PreferenceStoreFactory implements db.a_2<PreferenceStore> {
+public final class PreferenceStoreFactory implements Provider<PreferenceStore> {
   public final AppModule appModule;
 
   public PreferenceStoreFactory(AppModule appModule) {
@@ -23,6 +25,6 @@ public final class PreferenceStoreFactory implements db.a_2<PreferenceStore> {
    * AppModule.
    */
   public static PreferenceStore providePreferenceStore(AppModule instance) {
-    return t9.c_2.d(instance.createPreferenceStore());
+    return Preconditions.checkNotNullFromProvides(instance.createPreferenceStore());
   }
 }

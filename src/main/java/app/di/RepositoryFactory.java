@@ -5,29 +5,31 @@ import activity.transition.CampaignService;
 import content.viewcollection.ContentInteractionHandler;
 import content.viewcollection.NotificationRenderer;
 import content.viewcollection.ViewCollectionContentService;
-import features.FeatureFlags;
+import config.FeatureFlags;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies NotificationRenderer despite the class name. The provider field names (device, cache,
  * clock) do not match their types either, so wire by type.
  */
-public final class RepositoryFactory implements db.a_2<NotificationRenderer> {
-  public final AppComponent component;
+public final class RepositoryFactory implements Provider<NotificationRenderer> {
+  public final ServiceModule component;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> sessionProvider;
 
-  public final db.a_2<CampaignService> deviceProvider;
+  public final Provider<CampaignService> deviceProvider;
 
-  public final db.a_2<ContentInteractionHandler> cacheProvider;
+  public final Provider<ContentInteractionHandler> cacheProvider;
 
-  public final db.a_2<ViewCollectionContentService> clockProvider;
+  public final Provider<ViewCollectionContentService> clockProvider;
 
-  public RepositoryFactory(AppComponent component, db.a_2<Context> contextProvider,
-      db.a_2<FeatureFlags> sessionProvider, db.a_2<CampaignService> deviceProvider,
-      db.a_2<ContentInteractionHandler> cacheProvider,
-      db.a_2<ViewCollectionContentService> clockProvider) {
+  public RepositoryFactory(ServiceModule component, Provider<Context> contextProvider,
+      Provider<FeatureFlags> sessionProvider, Provider<CampaignService> deviceProvider,
+      Provider<ContentInteractionHandler> cacheProvider,
+      Provider<ViewCollectionContentService> clockProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -43,10 +45,10 @@ public final class RepositoryFactory implements db.a_2<NotificationRenderer> {
     return provideRepository(component, contextProvider.get(), sessionProvider.get(), deviceProvider.get(), cacheProvider.get(), clockProvider.get());
   }
 
-  public static RepositoryFactory create(AppComponent component, db.a_2<Context> contextProvider,
-      db.a_2<FeatureFlags> sessionProvider, db.a_2<CampaignService> deviceProvider,
-      db.a_2<ContentInteractionHandler> cacheProvider,
-      db.a_2<ViewCollectionContentService> clockProvider) {
+  public static RepositoryFactory create(ServiceModule component, Provider<Context> contextProvider,
+      Provider<FeatureFlags> sessionProvider, Provider<CampaignService> deviceProvider,
+      Provider<ContentInteractionHandler> cacheProvider,
+      Provider<ViewCollectionContentService> clockProvider) {
     return new RepositoryFactory(component, contextProvider, sessionProvider, deviceProvider, cacheProvider, clockProvider);
   }
 
@@ -54,9 +56,9 @@ public final class RepositoryFactory implements db.a_2<NotificationRenderer> {
    * The component method takes context, feature flags, campaign service, interaction handler and
    * content service in this order. The provide and create signatures must keep that order.
    */
-  public static NotificationRenderer provideRepository(AppComponent component, Context context,
+  public static NotificationRenderer provideRepository(ServiceModule component, Context context,
       FeatureFlags session, CampaignService device, ContentInteractionHandler cache,
       ViewCollectionContentService clock) {
-    return t9.c_2.d(component.provideNotificationContentService(context, session, device, cache, clock));
+    return Preconditions.checkNotNullFromProvides(component.provideNotificationContentService(context, session, device, cache, clock));
   }
 }

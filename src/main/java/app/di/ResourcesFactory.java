@@ -1,8 +1,10 @@
 package app.di;
 
 import android.content.res.Resources;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ResourcesFactory implements db.a_2<Resources> {
+public final class ResourcesFactory implements Provider<Resources> {
   public final AppModule appModule;
 
   public ResourcesFactory(AppModule appModule) {
@@ -22,6 +24,6 @@ public final class ResourcesFactory implements db.a_2<Resources> {
    * Read from the Application on each call; this factory keeps no Resources between calls.
    */
   public static Resources provideResources(AppModule instance) {
-    return t9.c_2.d(instance.getResources());
+    return Preconditions.checkNotNullFromProvides(instance.getResources());
   }
 }

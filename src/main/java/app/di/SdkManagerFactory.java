@@ -11,53 +11,55 @@ import activity.transition.StateDiscoveryService;
 import activity.transition.WifiService;
 import content.viewcollection.CampaignContentService;
 import api.BleshApiClient;
-import features.FeatureFlags;
-import preferences.PreferenceStore;
+import config.FeatureFlags;
+import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SdkService from twelve dependencies. Most field names do not match their types
  * (storageProvider is LocationService, eventProvider is WifiService, notificationProvider is
  * ActivityTransitionService), so rely on the types.
  */
-public final class SdkManagerFactory implements db.a_2<SdkService> {
-  public final AppComponent component;
+public final class SdkManagerFactory implements Provider<SdkService> {
+  public final ServiceModule component;
 
-  public final db.a_2<BleshApiClient> apiClientProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<PreferenceStore> preferenceStoreProvider;
+  public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final db.a_2<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> sessionProvider;
 
-  public final db.a_2<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> deviceInfoProvider;
 
-  public final db.a_2<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> configurationProvider;
 
-  public final db.a_2<LocationService> storageProvider;
+  public final Provider<LocationService> storageProvider;
 
-  public final db.a_2<CampaignContentService> analyticsProvider;
+  public final Provider<CampaignContentService> analyticsProvider;
 
-  public final db.a_2<GeofenceService> locationProvider;
+  public final Provider<GeofenceService> locationProvider;
 
-  public final db.a_2<WifiService> eventProvider;
+  public final Provider<WifiService> eventProvider;
 
-  public final db.a_2<BeaconService> beaconProvider;
+  public final Provider<BeaconService> beaconProvider;
 
-  public final db.a_2<ActivityTransitionService> notificationProvider;
+  public final Provider<ActivityTransitionService> notificationProvider;
 
   /**
    * Every dependency type here is distinct, so a mis-ordered argument fails to compile rather than
    * wiring the wrong service.
    */
-  public SdkManagerFactory(AppComponent component, db.a_2<BleshApiClient> apiClientProvider,
-      db.a_2<Context> contextProvider, db.a_2<PreferenceStore> preferenceStoreProvider,
-      db.a_2<FeatureFlags> sessionProvider, db.a_2<HttpService> deviceInfoProvider,
-      db.a_2<StateDiscoveryService> configurationProvider,
-      db.a_2<LocationService> storageProvider, db.a_2<CampaignContentService> analyticsProvider,
-      db.a_2<GeofenceService> locationProvider, db.a_2<WifiService> eventProvider,
-      db.a_2<BeaconService> beaconProvider,
-      db.a_2<ActivityTransitionService> notificationProvider) {
+  public SdkManagerFactory(ServiceModule component, Provider<BleshApiClient> apiClientProvider,
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
+      Provider<StateDiscoveryService> configurationProvider,
+      Provider<LocationService> storageProvider, Provider<CampaignContentService> analyticsProvider,
+      Provider<GeofenceService> locationProvider, Provider<WifiService> eventProvider,
+      Provider<BeaconService> beaconProvider,
+      Provider<ActivityTransitionService> notificationProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
@@ -80,24 +82,24 @@ public final class SdkManagerFactory implements db.a_2<SdkService> {
     return provideSdkManager(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), configurationProvider.get(), storageProvider.get(), analyticsProvider.get(), locationProvider.get(), eventProvider.get(), beaconProvider.get(), notificationProvider.get());
   }
 
-  public static SdkManagerFactory create(AppComponent component,
-      db.a_2<BleshApiClient> apiClientProvider, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferenceStoreProvider, db.a_2<FeatureFlags> sessionProvider,
-      db.a_2<HttpService> deviceInfoProvider, db.a_2<StateDiscoveryService> configurationProvider,
-      db.a_2<LocationService> storageProvider, db.a_2<CampaignContentService> analyticsProvider,
-      db.a_2<GeofenceService> locationProvider, db.a_2<WifiService> eventProvider,
-      db.a_2<BeaconService> beaconProvider,
-      db.a_2<ActivityTransitionService> notificationProvider) {
+  public static SdkManagerFactory create(ServiceModule component,
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
+      Provider<HttpService> deviceInfoProvider, Provider<StateDiscoveryService> configurationProvider,
+      Provider<LocationService> storageProvider, Provider<CampaignContentService> analyticsProvider,
+      Provider<GeofenceService> locationProvider, Provider<WifiService> eventProvider,
+      Provider<BeaconService> beaconProvider,
+      Provider<ActivityTransitionService> notificationProvider) {
     return new SdkManagerFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, configurationProvider, storageProvider, analyticsProvider, locationProvider, eventProvider, beaconProvider, notificationProvider);
   }
 
-  public static SdkService provideSdkManager(AppComponent component, BleshApiClient apiClient,
+  public static SdkService provideSdkManager(ServiceModule component, BleshApiClient apiClient,
       Context context, PreferenceStore preferenceStore, FeatureFlags session, HttpService deviceInfo,
       StateDiscoveryService configuration, LocationService storage, CampaignContentService analytics,
       GeofenceService location, WifiService event, BeaconService beacon,
       ActivityTransitionService notification) {
     // The twelve arguments go to the component in the same order as the parameters; keep create,
     // the constructor and this method aligned.
-    return t9.c_2.d(component.provideSdkService(apiClient, context, preferenceStore, session, deviceInfo, configuration, storage, analytics, location, event, beacon, notification));
+    return Preconditions.checkNotNullFromProvides(component.provideSdkService(apiClient, context, preferenceStore, session, deviceInfo, configuration, storage, analytics, location, event, beacon, notification));
   }
 }

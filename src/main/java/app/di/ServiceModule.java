@@ -20,9 +20,11 @@ import content.viewcollection.CampaignContentService;
 import content.viewcollection.ContentInteractionHandler;
 import content.viewcollection.NotificationRenderer;
 import content.viewcollection.ViewCollectionContentService;
-import api.ApiClient;
+import api.BleshApiClient;
 import config.FeatureFlags;
 import storage.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Builds each service from arguments that are already resolved. The module has no fields, so every
@@ -36,7 +38,7 @@ public final class ServiceModule {
      * so this method sits at the root of those chains.
      */
     public final HttpService provideHttpService(Gson gson) {
-        rb.k_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         return new HttpService(gson);
     }
 
@@ -46,7 +48,7 @@ public final class ServiceModule {
      * take SdkService only as db.a_2<SdkService>, which is why this graph has no construction
      * cycle.
      */
-    public final SdkService provideSdkService(ApiClient zennenixApiClient,
+    public final SdkService provideSdkService(BleshApiClient zennenixApiClient,
                                         Context context,
                                         PreferenceStore prefs,
                                         FeatureFlags features,
@@ -61,18 +63,18 @@ public final class ServiceModule {
         // zennenixApiClient is checked under the label "apiClient", not its parameter name. Every
         // method in this module does the same. The constructor runs only after every one of these
         // calls has returned.
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(locationService, "locationService");
-        rb.k_2.f(campaignContentService, "campaignContentService");
-        rb.k_2.f(geofenceService, "geofenceService");
-        rb.k_2.f(wifiService, "wifiService");
-        rb.k_2.f(beaconService, "beaconService");
-        rb.k_2.f(activityTransitionService, "activityTransitionService");
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(locationService, "locationService");
+        Intrinsics.checkNotNullParameter(campaignContentService, "campaignContentService");
+        Intrinsics.checkNotNullParameter(geofenceService, "geofenceService");
+        Intrinsics.checkNotNullParameter(wifiService, "wifiService");
+        Intrinsics.checkNotNullParameter(beaconService, "beaconService");
+        Intrinsics.checkNotNullParameter(activityTransitionService, "activityTransitionService");
         return new SdkService(
                 zennenixApiClient,
                 context,
@@ -92,18 +94,18 @@ public final class ServiceModule {
      * LocationService takes db.a_2<SdkService> rather than SdkService because SdkService needs a
      * built LocationService. A plain SdkService argument would make each wait on the other.
      */
-    public final LocationService provideLocationService(ApiClient zennenixApiClient,
+    public final LocationService provideLocationService(BleshApiClient zennenixApiClient,
                                                   Context context,
                                                   PreferenceStore prefs,
                                                   FeatureFlags features,
                                                   HttpService httpService,
-                                                  db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(sdkService, "sdkService");
+                                                  Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new LocationService(zennenixApiClient, context, prefs, features, httpService, sdkService);
     }
 
@@ -111,14 +113,14 @@ public final class ServiceModule {
      * The method is named for interactions but returns EventService. InteractionServiceProvider
      * calls it by this name, so renaming one means renaming both.
      */
-    public final EventService provideInteractionService(ApiClient zennenixApiClient,
+    public final EventService provideInteractionService(BleshApiClient zennenixApiClient,
                                                       HttpService httpService,
                                                       StateDiscoveryService stateDiscoveryService,
-                                                      db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(sdkService, "sdkService");
+                                                      Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new EventService(zennenixApiClient, httpService, stateDiscoveryService, sdkService);
     }
 
@@ -128,18 +130,18 @@ public final class ServiceModule {
      */
     public final StateDiscoveryService provideStateDiscoveryService(Context context,
                                                               PreferenceStore prefs, LocationService locationService) {
-        rb.k_2.f(context, "context");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(locationService, "locationService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(locationService, "locationService");
         return new StateDiscoveryService(context, prefs, locationService);
     }
 
-    public final CampaignService provideCampaignService(ApiClient zennenixApiClient,
+    public final CampaignService provideCampaignService(BleshApiClient zennenixApiClient,
                                                   HttpService httpService,
                                                   StateDiscoveryService stateDiscoveryService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
         return new CampaignService(zennenixApiClient, httpService, stateDiscoveryService);
     }
 
@@ -152,18 +154,18 @@ public final class ServiceModule {
                                                                 ContentInteractionHandler contentInteractionHandler,
                                                                 NotificationRenderer notificationContentService
     ) {
-        rb.k_2.f(context, "context");
-        rb.k_2.f(campaignService, "campaignService");
-        rb.k_2.f(contentInteractionHandler, "contentInteractionHandler");
-        rb.k_2.f(notificationContentService, "notificationContentService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(campaignService, "campaignService");
+        Intrinsics.checkNotNullParameter(contentInteractionHandler, "contentInteractionHandler");
+        Intrinsics.checkNotNullParameter(notificationContentService, "notificationContentService");
         return new CampaignContentService(context, campaignService, contentInteractionHandler, notificationContentService);
     }
 
-    public final ContentInteractionHandler provideContentInteractionHandler(ApiClient zennenixApiClient,
+    public final ContentInteractionHandler provideContentInteractionHandler(BleshApiClient zennenixApiClient,
                                                                       ViewCollectionContentService viewCollectionContentService
     ) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(viewCollectionContentService, "viewCollectionContentService");
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(viewCollectionContentService, "viewCollectionContentService");
         return new ContentInteractionHandler(zennenixApiClient, viewCollectionContentService);
     }
 
@@ -177,11 +179,11 @@ public final class ServiceModule {
                                                                   ContentInteractionHandler contentInteractionHandler,
                                                                   ViewCollectionContentService viewCollectionContentService
     ) {
-        rb.k_2.f(context, "context");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(campaignService, "campaignService");
-        rb.k_2.f(contentInteractionHandler, "contentInteractionHandler");
-        rb.k_2.f(viewCollectionContentService, "viewCollectionContentService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(campaignService, "campaignService");
+        Intrinsics.checkNotNullParameter(contentInteractionHandler, "contentInteractionHandler");
+        Intrinsics.checkNotNullParameter(viewCollectionContentService, "viewCollectionContentService");
         return new NotificationRenderer(
                 context,
                 features,
@@ -196,7 +198,7 @@ public final class ServiceModule {
      * that takes features.
      */
     public final FeatureFlags provideFeatures(PreferenceStore prefs) {
-        rb.k_2.f(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         return new FeatureFlags(prefs);
     }
 
@@ -204,7 +206,7 @@ public final class ServiceModule {
      * Apart from HttpService, this is the only service handed Gson directly. StateDiscoveryService
      * and LocationService arrive built, while SdkService stays deferred as db.a_2.
      */
-    public final GeofenceService provideGeofenceService(ApiClient zennenixApiClient,
+    public final GeofenceService provideGeofenceService(BleshApiClient zennenixApiClient,
                                                   Context context,
                                                   Gson gson,
                                                   PreferenceStore prefs,
@@ -212,16 +214,16 @@ public final class ServiceModule {
                                                   HttpService httpService,
                                                   StateDiscoveryService stateDiscoveryService,
                                                   LocationService locationService,
-                                                  db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(gson, "gson");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(locationService, "locationService");
-        rb.k_2.f(sdkService, "sdkService");
+                                                  Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(locationService, "locationService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new GeofenceService(zennenixApiClient, context, gson, prefs, features, httpService, stateDiscoveryService, locationService, sdkService);
     }
 
@@ -229,36 +231,36 @@ public final class ServiceModule {
      * WifiService and BeaconService take the same seven arguments in the same order, with
      * SdkService deferred in both.
      */
-    public final WifiService provideWifiService(ApiClient zennenixApiClient,
+    public final WifiService provideWifiService(BleshApiClient zennenixApiClient,
                                           Context context,
                                           PreferenceStore prefs,
                                           FeatureFlags features,
                                           HttpService httpService,
-                                          StateDiscoveryService stateDiscoveryService, db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(sdkService, "sdkService");
+                                          StateDiscoveryService stateDiscoveryService, Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new WifiService(zennenixApiClient, context, prefs, features, httpService, stateDiscoveryService, sdkService);
     }
 
-    public final BeaconService provideBeaconService(ApiClient zennenixApiClient,
+    public final BeaconService provideBeaconService(BleshApiClient zennenixApiClient,
                                               Context context,
                                               PreferenceStore prefs,
                                               FeatureFlags features,
                                               HttpService httpService,
                                               StateDiscoveryService stateDiscoveryService,
-                                              db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(prefs, "prefs");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(sdkService, "sdkService");
+                                              Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new BeaconService(zennenixApiClient, context, prefs, features, httpService, stateDiscoveryService, sdkService);
     }
 
@@ -266,33 +268,33 @@ public final class ServiceModule {
      * Unlike its siblings, this service takes no PreferenceStore, and LocationService comes before
      * StateDiscoveryService in its argument order.
      */
-    public final ActivityTransitionService provideActivityTransitionService(ApiClient zennenixApiClient,
+    public final ActivityTransitionService provideActivityTransitionService(BleshApiClient zennenixApiClient,
                                                                       Context context,
                                                                       FeatureFlags features,
                                                                       HttpService httpService,
                                                                       LocationService locationService,
                                                                       StateDiscoveryService stateDiscoveryService,
-                                                                      db.a_2<SdkService> sdkService) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(context, "context");
-        rb.k_2.f(features, "features");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(locationService, "locationService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
-        rb.k_2.f(sdkService, "sdkService");
+                                                                      Provider<SdkService> sdkService) {
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(locationService, "locationService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(sdkService, "sdkService");
         return new ActivityTransitionService(zennenixApiClient, context, features, httpService, locationService, stateDiscoveryService, sdkService);
     }
 
     /**
      * ViewCollectionContentService feeds both ContentInteractionHandler and NotificationRenderer.
      */
-    public final ViewCollectionContentService provideViewCollectionContentService(ApiClient zennenixApiClient,
+    public final ViewCollectionContentService provideViewCollectionContentService(BleshApiClient zennenixApiClient,
                                                                             HttpService httpService,
                                                                             StateDiscoveryService stateDiscoveryService
     ) {
-        rb.k_2.f(zennenixApiClient, "apiClient");
-        rb.k_2.f(httpService, "httpService");
-        rb.k_2.f(stateDiscoveryService, "stateDiscoveryService");
+        Intrinsics.checkNotNullParameter(zennenixApiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(httpService, "httpService");
+        Intrinsics.checkNotNullParameter(stateDiscoveryService, "stateDiscoveryService");
         return new ViewCollectionContentService(zennenixApiClient, httpService, stateDiscoveryService);
     }
 

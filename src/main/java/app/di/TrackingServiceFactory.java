@@ -5,32 +5,34 @@ import activity.transition.HttpService;
 import activity.transition.LocationService;
 import activity.transition.SdkService;
 import api.BleshApiClient;
-import features.FeatureFlags;
-import preferences.PreferenceStore;
+import config.FeatureFlags;
+import storage.PreferenceStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LocationService. Field names such as idProvider or sessionProvider do not describe
  * their types; the types decide what each holds.
  */
-public final class TrackingServiceFactory implements db.a_2<LocationService> {
-  public final AppComponent component;
+public final class TrackingServiceFactory implements Provider<LocationService> {
+  public final ServiceModule component;
 
-  public final db.a_2<BleshApiClient> idProvider;
+  public final Provider<BleshApiClient> idProvider;
 
-  public final db.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final db.a_2<PreferenceStore> preferenceStoreProvider;
+  public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final db.a_2<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> sessionProvider;
 
-  public final db.a_2<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> deviceInfoProvider;
 
-  public final db.a_2<SdkService> schedulerProvider;
+  public final Provider<SdkService> schedulerProvider;
 
-  public TrackingServiceFactory(AppComponent component, db.a_2<BleshApiClient> idProvider,
-      db.a_2<Context> contextProvider, db.a_2<PreferenceStore> preferenceStoreProvider,
-      db.a_2<FeatureFlags> sessionProvider, db.a_2<HttpService> deviceInfoProvider,
-      db.a_2<SdkService> schedulerProvider) {
+  public TrackingServiceFactory(ServiceModule component, Provider<BleshApiClient> idProvider,
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
+      Provider<SdkService> schedulerProvider) {
     this.component = component;
     this.idProvider = idProvider;
     this.contextProvider = contextProvider;
@@ -47,16 +49,16 @@ public final class TrackingServiceFactory implements db.a_2<LocationService> {
     return provideTrackingService(component, idProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), schedulerProvider);
   }
 
-  public static TrackingServiceFactory create(AppComponent component,
-      db.a_2<BleshApiClient> idProvider, db.a_2<Context> contextProvider,
-      db.a_2<PreferenceStore> preferenceStoreProvider, db.a_2<FeatureFlags> sessionProvider,
-      db.a_2<HttpService> deviceInfoProvider, db.a_2<SdkService> schedulerProvider) {
+  public static TrackingServiceFactory create(ServiceModule component,
+      Provider<BleshApiClient> idProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
+      Provider<HttpService> deviceInfoProvider, Provider<SdkService> schedulerProvider) {
     return new TrackingServiceFactory(component, idProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, schedulerProvider);
   }
 
-  public static LocationService provideTrackingService(AppComponent component,
+  public static LocationService provideTrackingService(ServiceModule component,
       BleshApiClient id, Context context, PreferenceStore preferenceStore, FeatureFlags session,
-      HttpService deviceInfo, db.a_2<SdkService> scheduler) {
-    return t9.c_2.d(component.provideLocationService(id, context, preferenceStore, session, deviceInfo, scheduler));
+      HttpService deviceInfo, Provider<SdkService> scheduler) {
+    return Preconditions.checkNotNullFromProvides(component.provideLocationService(id, context, preferenceStore, session, deviceInfo, scheduler));
   }
 }

@@ -150,7 +150,7 @@ class ViewCollectionFragment(
         view.setOnClickListener {
             // Only ON_TOUCH commands react to a tap. The server is notified even when there is no
             // activity to run the command.
-            component.handling?.commandSequence.forEach { command ->
+            component.handling?.commandSequence?.forEach { command ->
                 if(command.timing == ContentCommandTiming.ON_TOUCH) {
                     activity?.let { contentInteractionHandler.handleCommand(command, it) }
                     viewCollectionContentService.notifyServerOnComponentInteraction(campaignId, viewId, component.id, command)

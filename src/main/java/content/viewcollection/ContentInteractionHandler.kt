@@ -157,7 +157,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
 
                     val builder = CustomTabsIntent.Builder()
                     builder.setShowTitle(true)
-                    builder.b()
+                    builder.enableUrlBarHiding()
                     builder.setStartAnimations(context, R.anim.view_enter, R.anim.view_exit)
                     // The exit animations are the start pair reversed, so closing mirrors opening.
                     builder.setExitAnimations(context, R.anim.view_exit, R.anim.view_enter)

@@ -68,14 +68,14 @@ internal class NotificationRenderer(
                                     content.id,
                                     uiContent,
                                     context,
-                                    clearActivityStack = true)
+                                    clearTop = true)
 
                                 if(intent != null) {
                                     context.startActivity(intent)
                                 }
                             }
                         }
-                        else -> campaignService.notifyContentTypeUnsupported(campaignId, notificationId = content.id)
+                        else -> campaignService.notifyContentTypeUnsupported(campaignId, contentId = content.id)
                     }
                 }
                 else {
@@ -119,7 +119,7 @@ internal class NotificationRenderer(
             }
             catch(ex:Exception) {
                 Log.d(tag, "Error while preparing the notification: " + ex.message)
-                campaignService.notifyContentTypeUnsupported(campaignId, notificationId = content.id)
+                campaignService.notifyContentTypeUnsupported(campaignId, contentId = content.id)
             }
         }
     }
@@ -175,18 +175,18 @@ internal class NotificationRenderer(
             notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
             notificationBuilder.setAutoCancel(true)
             notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            notificationBuilder.color = Zennenix.getNotificationColor()
+            notificationBuilder.color = Zennenix.notificationColor
 
             // Lights blink 500 ms on and 500 ms off. From Android O, the channel settings govern
             // this instead.
-            notificationBuilder.setLights(Zennenix.getNotificationColor(), 500, 500)
+            notificationBuilder.setLights(Zennenix.notificationColor, 500, 500)
             if (!content.title.isNullOrEmpty())
                 notificationBuilder.setContentTitle(content.title)
 
             notificationBuilder.setContentText(content.text)
 
             notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(content.text))
-            notificationBuilder.setSmallIcon(Zennenix.getNotificationIcon())
+            notificationBuilder.setSmallIcon(Zennenix.notificationIcon)
 
             if (image != null) {
                 notificationBuilder.setLargeIcon(image)

@@ -12,9 +12,9 @@ import com.zennenix.sdk.core.clients.responses.content.ContentViewComponentLayou
 import com.zennenix.sdk.core.clients.responses.content.ViewCollectionContent
 import com.zennenix.sdk.core.ui.activities.ViewCollectionActivity
 
-import clients.BleshApiClient
-import services.HttpService
-import services.StateDiscoveryService
+import api.BleshApiClient
+import activity.transition.HttpService
+import activity.transition.StateDiscoveryService
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Reports view events for a campaign to the server and builds the intent that opens a view
  * collection.
  */
-internal class ViewCollectionContentService(
+class ViewCollectionContentService(
     private val zennenixApiClient: BleshApiClient,
     private val httpService: HttpService,
     private val stateDiscoveryService: StateDiscoveryService
@@ -34,7 +34,7 @@ internal class ViewCollectionContentService(
      * Returns null if any component's size or position unit is not BIAS. With no views or no
      * components the check passes and an intent is returned.
      */
-    internal fun createViewCollectionIntent(
+    fun createViewCollectionIntent(
         campaignId: String,
         contentId: String,
         viewCollectionContent: ViewCollectionContent,

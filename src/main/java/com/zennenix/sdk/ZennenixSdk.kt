@@ -93,11 +93,11 @@ object ZennenixSdk {
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only ACCESS_FINE_LOCATION is acted on. requestCode is not checked, so results from any
         // request are examined.
-        for (permission in permissions) {
+        for ((index, permission) in permissions.withIndex()) {
             when (permission) {
                 Manifest.permission.ACCESS_FINE_LOCATION -> {
                     // An empty grantResults, as when a request is cancelled, triggers nothing.
-                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    if (grantResults.size > index && grantResults[index] == PackageManager.PERMISSION_GRANTED)
                         Zennenix.onLocationPermissionGranted()
                 }
             }

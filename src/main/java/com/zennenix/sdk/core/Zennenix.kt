@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.annotation.Keep
 import com.zennenix.sdk.core.clients.responses.StandardResponse
+import com.zennenix.sdk.core.clients.responses.WifiUpdateResponse
 import com.zennenix.sdk.core.clients.responses.content.NotificationContent
 import com.zennenix.sdk.core.models.ApplicationUser
 import com.zennenix.sdk.core.models.OnCampaignDisplayed
@@ -83,6 +84,7 @@ object Zennenix {
         // callers that run before configure.
         this.application = application
         validateConfiguration()
+        sdkConfiguration = configuration
 
         applicationComponent = AppComponentBuilder.builder()
             .appModule(AppModule(application))
@@ -145,7 +147,8 @@ object Zennenix {
             validateConfiguration()
             val responseJson = data["ZennenixRSR"]
             // Malformed JSON makes Gson throw, and nothing here catches it.
-            val response = applicationComponent.gson().fromJson(responseJson, StandardResponse::class.java)
+            // Gson cannot build the StandardResponse interface; WifiUpdateResponse holds just its three fields.
+            val response: StandardResponse = applicationComponent.gson().fromJson(responseJson, WifiUpdateResponse::class.java)
             applicationComponent.sdkService().handleResponse(response)
         }
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.zennenix.sdk.core.services.ActivityTransitionIntentService;
 
-import rb.DefaultConstructorMarker;
-import rb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands every received intent, with no filtering by action, to ActivityTransitionIntentService.
@@ -21,9 +21,9 @@ public final class ActivityTransitionsBroadcastReceiver extends BroadcastReceive
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(intent, "intent");
-        ActivityTransitionIntentService.Companion.handleIntent(context, intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        ActivityTransitionIntentService.Companion.enqueue(context, intent);
     }
 
     public static final class ActivityTransitionsBroadcastReceiverCompanion {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zennenix.sdk.core.services.GeofenceIntentService;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands every received intent, with no filtering by action, to GeofenceIntentService.
@@ -15,8 +15,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(intent, "intent");
-        GeofenceIntentService.Companion.handleIntent(context, intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        GeofenceIntentService.Companion.enqueue(context, intent);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.zennenix.sdk.core.services.LocationIntentService;
 
-import rb.DefaultConstructorMarker;
-import rb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands every received intent, with no filtering by action, to LocationIntentService.
@@ -21,9 +21,9 @@ public final class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(intent, "intent");
-        LocationIntentService.Companion.handleIntent(context, intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        LocationIntentService.Companion.enqueue(context, intent);
     }
 
     public static final class LocationUpdatesBroadcastReceiverCompanion {

@@ -1,9 +1,9 @@
 package com.zennenix.sdk.core.embedded;
 
-import i3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members of its own; all behaviour is inherited unchanged.
  */
-public final class ZennenixGlideModule extends a_2 {
+public final class ZennenixGlideModule extends AppGlideModule {
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.Map;
 
-import rb.DefaultConstructorMarker;
-import rb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are final, but the map is kept as the same reference that was passed in, so later
@@ -81,31 +81,31 @@ public final class ApplicationUser {
         }
 
         public final Builder email(String email) {
-            Intrinsics.f(email, "email");
+            Intrinsics.checkNotNullParameter(email, "email");
             this.email = email;
             return this;
         }
 
         public final Builder gender(ApplicationUserGender gender) {
-            Intrinsics.f(gender, "gender");
+            Intrinsics.checkNotNullParameter(gender, "gender");
             this.gender = gender;
             return this;
         }
 
         public final Builder other(Map<String, String> other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             this.other = other;
             return this;
         }
 
         public final Builder phoneNumber(String phoneNumber) {
-            Intrinsics.f(phoneNumber, "phoneNumber");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             this.phoneNumber = phoneNumber;
             return this;
         }
 
         public final Builder userId(String userId) {
-            Intrinsics.f(userId, "userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             this.userId = userId;
             return this;
         }

@@ -2,7 +2,7 @@ package com.zennenix.sdk.core.models;
 
 import androidx.annotation.Keep;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The code is stored as given, with no range check.
@@ -14,7 +14,7 @@ public final class EventTrackingError {
     private final String detail;
 
     public EventTrackingError(int code, String detail) {
-        Intrinsics.f(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.code = code;
         this.detail = detail;
     }

@@ -2,8 +2,8 @@ package com.zennenix.sdk.core.models;
 
 import androidx.annotation.Keep;
 
-import rb.DefaultConstructorMarker;
-import rb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * testMode is fixed at construction, while adsEnabled, secretKey and pushNotificationToken can be
@@ -53,12 +53,12 @@ public final class SdkConfiguration {
     }
 
     public final void setPushNotificationToken(String pushNotificationToken) {
-        Intrinsics.f(pushNotificationToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(pushNotificationToken, "<set-?>");
         this.pushNotificationToken = pushNotificationToken;
     }
 
     public final void setSecretKey(String secretKey) {
-        Intrinsics.f(secretKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(secretKey, "<set-?>");
         this.secretKey = secretKey;
     }
 
@@ -92,13 +92,13 @@ public final class SdkConfiguration {
         }
 
         public final Builder pushNotificationToken(String pushNotificationToken) {
-            Intrinsics.f(pushNotificationToken, "pushNotificationToken");
+            Intrinsics.checkNotNullParameter(pushNotificationToken, "pushNotificationToken");
             this.pushNotificationToken = pushNotificationToken;
             return this;
         }
 
         public final Builder secretKey(String secretKey) {
-            Intrinsics.f(secretKey, "secretKey");
+            Intrinsics.checkNotNullParameter(secretKey, "secretKey");
             this.secretKey = secretKey;
             return this;
         }

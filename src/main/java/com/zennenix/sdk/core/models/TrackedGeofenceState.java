@@ -2,20 +2,20 @@ package com.zennenix.sdk.core.models;
 
 import androidx.annotation.Keep;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DWELL is 4, not 3, so from DWELL on getState() differs from ordinal(); use getState().
  */
 @Keep
 public enum TrackedGeofenceState {
-    @c_2("unknown")
+    @SerializedName("unknown")
     UNKNOWN(0),
-    @c_2("enter")
+    @SerializedName("enter")
     ENTER(1),
-    @c_2("exit")
+    @SerializedName("exit")
     EXIT(2),
-    @c_2("dwell")
+    @SerializedName("dwell")
     DWELL(4);
     
     private final int state;

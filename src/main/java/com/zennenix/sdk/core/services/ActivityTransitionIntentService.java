@@ -175,7 +175,7 @@ public final class ActivityTransitionIntentService extends JobIntentService {
                         }
 
                         // elapsed real time is converted from nanoseconds to seconds
-                        getActivityTransitionService().handleActivityTransition(eventActivity, eventType, event.getElapsedRealTimeNanos() * 1e-9);
+                        getActivityTransitionService().notifyZennenixApi$core_release(eventActivity, eventType, event.getElapsedRealTimeNanos() * 1e-9);
                     }
                 } else {
                     Log.w(getLogTag(Companion), "One of dependencies is missing");

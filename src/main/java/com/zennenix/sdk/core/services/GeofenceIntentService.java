@@ -96,7 +96,7 @@ public final class GeofenceIntentService extends JobIntentService {
                 Log.d(getLogTag(Companion), "Error handling geofence work: " + errorCode);
             } else {
                 if (geofenceService != null) {
-                    getGeofenceService().handleGeofencingEvent(geofencingEvent);
+                    getGeofenceService().handleTransitionEvent(geofencingEvent);
                 } else {
                     Log.w(getLogTag(Companion), "One of dependencies is missing");
                 }

@@ -16,8 +16,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import services.LocationService;
-import services.StateDiscoveryService;
+import activity.transition.LocationService;
+import activity.transition.StateDiscoveryService;
 
 /**
  * Receives location updates and reports the latest location, together with the current state, to

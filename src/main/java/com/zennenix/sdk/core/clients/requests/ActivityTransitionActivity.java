@@ -1,23 +1,23 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The state codes skip 4 to 6, so WALKING is 7 while its ordinal is 4; always use getState(),
  * never ordinal().
  */
 public enum ActivityTransitionActivity {
-    @c_2("InVehicle")
+    @SerializedName("InVehicle")
     IN_VEHICLE(0),
-    @c_2("OnBicycle")
+    @SerializedName("OnBicycle")
     ON_BICYCLE(1),
-    @c_2("OnFoot")
+    @SerializedName("OnFoot")
     ON_FOOT(2),
-    @c_2("Still")
+    @SerializedName("Still")
     STILL(3),
-    @c_2("Walking")
+    @SerializedName("Walking")
     WALKING(7),
-    @c_2("Running")
+    @SerializedName("Running")
     RUNNING(8);
     
     private final int state;

@@ -1,14 +1,14 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Here state equals the ordinal, but read getState() rather than relying on declaration order.
  */
 public enum ActivityTransitionType {
-    @c_2("Enter")
+    @SerializedName("Enter")
     ENTER(0),
-    @c_2("Exit")
+    @SerializedName("Exit")
     EXIT(1);
 
     private final int state;

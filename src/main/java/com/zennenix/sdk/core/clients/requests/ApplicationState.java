@@ -1,14 +1,14 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each state string equals its c_2 value; change both together.
  */
 public enum ApplicationState {
-    @c_2("foreground")
+    @SerializedName("foreground")
     FOREGROUND("foreground"),
-    @c_2("background")
+    @SerializedName("background")
     BACKGROUND("background");
 
     private final String state;

@@ -1,18 +1,18 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each state string equals its c_2 value; change both together.
  */
 public enum BatteryState {
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN("Unknown"),
-    @c_2("Full")
+    @SerializedName("Full")
     FULL("Full"),
-    @c_2("Charging")
+    @SerializedName("Charging")
     CHARGING("Charging"),
-    @c_2("Unplugged")
+    @SerializedName("Unplugged")
     UNPLUGGED("Unplugged");
 
     private final String state;

@@ -25,7 +25,7 @@ data class BeaconInteractionRequest (
                 this.add(Beacon.createFromParcel(parcel))
             }
         },
-        CurrentState.createFromParcel(parcel)
+        CurrentState.CREATOR.createFromParcel(parcel)
     ) {
     }
 

@@ -1,18 +1,18 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each state string equals its c_2 value; change both together.
  */
 public enum BeaconProximity {
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN("Unknown"),
-    @c_2("Immediate")
+    @SerializedName("Immediate")
     IMMEDIATE("Immediate"),
-    @c_2("Near")
+    @SerializedName("Near")
     NEAR("Near"),
-    @c_2("Far")
+    @SerializedName("Far")
     FAR("Far");
     
     private final String state;

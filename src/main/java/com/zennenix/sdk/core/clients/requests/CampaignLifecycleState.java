@@ -1,23 +1,23 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The strings are camelCase, not capitalised like most request enums, and each equals its c_2
  * value.
  */
 public enum CampaignLifecycleState {
-    @c_2("received")
+    @SerializedName("received")
     RECEIVED("received"),
-    @c_2("contentTypeUnsupported")
+    @SerializedName("contentTypeUnsupported")
     CONTENT_TYPE_UNSUPPORTED("contentTypeUnsupported"),
-    @c_2("discardedBySubscriber")
+    @SerializedName("discardedBySubscriber")
     DISCARDED_BY_SUBSCRIBER("discardedBySubscriber"),
-    @c_2("discardedByApplication")
+    @SerializedName("discardedByApplication")
     DISCARDED_BY_APPLICATION("discardedByApplication"),
-    @c_2("displayed")
+    @SerializedName("displayed")
     DISPLAYED("displayed"),
-    @c_2("launched")
+    @SerializedName("launched")
     LAUNCHED("launched");
 
     private final String state;

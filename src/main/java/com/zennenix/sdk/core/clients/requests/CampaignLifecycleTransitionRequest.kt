@@ -17,7 +17,7 @@ data class CampaignLifecycleTransitionRequest (
         parcel.readString()!!,
         parcel.readString()!!,
         CampaignLifecycleState.valueOf(parcel.readString()!!),
-        CurrentState.createFromParcel(parcel)
+        CurrentState.CREATOR.createFromParcel(parcel)
     ) {
     }
 

@@ -25,7 +25,7 @@ data class CampaignViewComponentInteractionRequest (
         parcel.readString()!!,
         ContentCommandName.valueOf(parcel.readString()!!),
         parcel.readString()!!,
-        CurrentState.createFromParcel(parcel)
+        CurrentState.CREATOR.createFromParcel(parcel)
     ) {
     }
 

@@ -46,7 +46,7 @@ data class GeofenceTransitionRequest(
                         Location.createFromParcel(parcel)
                     }
                 },
-                state = CurrentState.createFromParcel(parcel)
+                state = CurrentState.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -24,7 +24,7 @@ data class LocationUpdateRequest(
         override fun createFromParcel(parcel: Parcel): LocationUpdateRequest {
             return LocationUpdateRequest(
                 type = parcel.readString()!!,
-                state = CurrentState.createFromParcel(parcel)
+                state = CurrentState.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -1,16 +1,16 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The WiFi string mixes case; it must stay identical to its c_2 value.
  */
 public enum NetworkConnectionType {
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN("Unknown"),
-    @c_2("WiFi")
+    @SerializedName("WiFi")
     WIFI("WiFi"),
-    @c_2("Cellular")
+    @SerializedName("Cellular")
     CELLULAR("Cellular");
     
     private final String state;

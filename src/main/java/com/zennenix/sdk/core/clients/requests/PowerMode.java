@@ -1,18 +1,18 @@
 package com.zennenix.sdk.core.clients.requests;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * LowPower is written without a separator; keep the state string and the c_2 value identical.
  */
 public enum PowerMode {
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN("Unknown"),
-    @c_2("Normal")
+    @SerializedName("Normal")
     NORMAL("Normal"),
-    @c_2("Idle")
+    @SerializedName("Idle")
     IDLE("Idle"),
-    @c_2("LowPower")
+    @SerializedName("LowPower")
     LOW_POWER("LowPower");
 
     private final String state;

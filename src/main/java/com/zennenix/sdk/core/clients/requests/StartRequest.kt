@@ -66,7 +66,7 @@ data class StartRequest(
         override fun createFromParcel(parcel: Parcel): StartRequest {
             return StartRequest(
                 application = Application.createFromParcel(parcel),
-                device = Device.createFromParcel(parcel),
+                device = Device.CREATOR.createFromParcel(parcel),
                 location = when {
                     parcel.readInt() == 0 -> {
                         null

@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.requests
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class WifiUpdateRequest(
+data class WifiUpdateRequest(
     val accessPoints: List<Wifi>,
     val isEnabled: Boolean,
     val state: CurrentState): Parcelable {

@@ -8,6 +8,9 @@ import android.util.Log
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewpager.widget.ViewPager
 import com.zennenix.sdk.core.Zennenix
 import com.zennenix.sdk.core.R
@@ -99,14 +102,14 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
                 arrowAnimation = AnimationUtils.loadAnimation(this, R.anim.arrow_fade)
                 viewPager = binding.pager
                 // Registers this activity as the page change listener
-                viewPager.b(this)
+                viewPager.addOnPageChangeListener(this)
                 pagerAdapter = ViewPagerAdapter(supportFragmentManager)
                 // Adds one fragment per view in list order, and runs each view's ON_CREATE
                 // commands as it is added.
                 for (view in viewCollectionContent.views) {
                     val viewCollectionFragment = ViewCollectionFragment(view, contentInteractionHandler, viewCollectionContentService)
                     pagerAdapter.addFragment(viewCollectionFragment)
-                    contentInteractionHandler.handleCommands(view.handling, ContentCommandTiming.ON_CREATE, this)
+                    contentInteractionHandler.handleInteraction(view.handling, ContentCommandTiming.ON_CREATE, this)
                 }
                 viewPager.adapter = pagerAdapter
                 binding.previousArrow.setOnClickListener {
@@ -174,10 +177,10 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
                         // Immersive sticky fullscreen: hide navigation and status bars
                         window.decorView.systemUiVisibility = 5894
                     } else {
-                        s0.k0_2.a(window, false)
-                        val insetsController = s0.m0_2(window, window.decorView)
-                        insetsController.a(s0.l0_2.m_2.b())
-                        insetsController.d(0)
+                        WindowCompat.setDecorFitsSystemWindows(window, false)
+                        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+                        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+                        insetsController.systemBarsBehavior = 0
                     }
                 }
             }

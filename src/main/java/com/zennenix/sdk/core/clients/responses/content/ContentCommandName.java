@@ -1,24 +1,24 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each command string equals its c_2 value; look commands up by getState(), not name().
  */
 public enum ContentCommandName {
-    @c_2("close")
+    @SerializedName("close")
     CLOSE("close"),
-    @c_2("navigateToUrl")
+    @SerializedName("navigateToUrl")
     NAVIGATE_TO_URL("navigateToUrl"),
-    @c_2("dialNumber")
+    @SerializedName("dialNumber")
     DIAL_NUMBER("dialNumber"),
-    @c_2("getCallbackUrl")
+    @SerializedName("getCallbackUrl")
     GET_CALLBACK_URL("getCallbackUrl"),
-    @c_2("playSoundResource")
+    @SerializedName("playSoundResource")
     PLAY_SOUND_RESOURCE("playSoundResource"),
-    @c_2("askForFeedback")
+    @SerializedName("askForFeedback")
     ASK_FOR_FEEDBACK("askForFeedback"),
-    @c_2("vibrate")
+    @SerializedName("vibrate")
     VIBRATE("vibrate");
 
     private final String state;

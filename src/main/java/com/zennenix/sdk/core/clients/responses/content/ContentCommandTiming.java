@@ -1,18 +1,18 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The strings are capitalised, unlike ContentCommandName; each equals its c_2 value.
  */
 public enum ContentCommandTiming {
-    @c_2("OnCreate")
+    @SerializedName("OnCreate")
     ON_CREATE("OnCreate"),
-    @c_2("OnDisplay")
+    @SerializedName("OnDisplay")
     ON_DISPLAY("OnDisplay"),
-    @c_2("OnOpen")
+    @SerializedName("OnOpen")
     ON_OPEN("OnOpen"),
-    @c_2("OnTouch")
+    @SerializedName("OnTouch")
     ON_TOUCH("OnTouch");
     
     private final String state;

@@ -1,14 +1,14 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The strings are capitalised; each equals its c_2 value.
  */
 public enum ContentType {
-    @c_2("Notification")
+    @SerializedName("Notification")
     NOTIFICATION("Notification"),
-    @c_2("ViewCollection")
+    @SerializedName("ViewCollection")
     VIEW_COLLECTION("ViewCollection");
 
     private final String state;

@@ -1,12 +1,12 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * BIAS is the only unit; the state string equals its c_2 value.
  */
 public enum ContentViewComponentLayoutUnit {
-    @c_2("bias")
+    @SerializedName("bias")
     BIAS("bias");
 
     private final String state;

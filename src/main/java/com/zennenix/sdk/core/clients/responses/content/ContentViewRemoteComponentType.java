@@ -1,14 +1,14 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each state string equals its c_2 value; change both together.
  */
 public enum ContentViewRemoteComponentType {
-    @c_2("image")
+    @SerializedName("image")
     IMAGE("image"),
-    @c_2("web")
+    @SerializedName("web")
     WEB("web");
 
     private final String state;

@@ -1,14 +1,14 @@
 package com.zennenix.sdk.core.clients.responses.content;
 
-import b9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constant JPEG maps to "jpg", so name() and getState() differ; look up by getState().
  */
 public enum RemoteImageFormat {
-    @c_2("jpg")
+    @SerializedName("jpg")
     JPEG("jpg"),
-    @c_2("gif")
+    @SerializedName("gif")
     GIF("gif");
 
     private final String state;

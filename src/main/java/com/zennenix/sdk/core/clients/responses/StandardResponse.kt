@@ -2,16 +2,15 @@ package com.zennenix.sdk.core.clients.responses;
 
 import com.zennenix.sdk.core.clients.responses.content.CampaignContent;
 
-import java.util.List;
 
 /**
  * SdkConfiguration and GeofenceEntry resolve within this package, not to
  * com.zennenix.sdk.core.models.SdkConfiguration.
  */
 public interface StandardResponse {
-    CampaignContent getCampaignContent();
+    val campaignContent: CampaignContent?
 
-    List<GeofenceEntry> getNearbyGeofences();
+    val nearbyGeofences: List<GeofenceEntry>
 
-    SdkConfiguration getSdkConfiguration();
+    val sdkConfiguration: SdkConfiguration?
 }

@@ -1,4 +1,4 @@
-package com.zennenix.sdk.core.services
+package activity.transition
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -14,12 +14,12 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 
 import com.zennenix.sdk.core.broadcasts.LocationUpdatesBroadcastReceiver
-import com.zennenix.sdk.core.clients.ZennenixApiClient
+import api.BleshApiClient
 import com.zennenix.sdk.core.clients.requests.CurrentState
 import com.zennenix.sdk.core.clients.requests.LocationUpdateRequest
 import com.zennenix.sdk.core.clients.responses.LocationUpdateResponse
-import com.zennenix.sdk.core.storage.PreferenceStore
-import com.zennenix.sdk.core.features.FeatureFlags
+import storage.PreferenceStore
+import config.FeatureFlags
 
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -36,7 +36,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class LocationService(
-    private val zennenixApiClient: ZennenixApiClient,
+    private val zennenixApiClient: BleshApiClient,
     private val context: Context,
     private val prefs: PreferenceStore,
     private val features: FeatureFlags,
