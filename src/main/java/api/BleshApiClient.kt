@@ -63,7 +63,6 @@ interface BleshApiClient {
         @Body request: BeaconInteractionRequest
     ): Response<JsonElement>
 
-    // Internal because WifiUpdateRequest is internal to the SDK.
     @POST("v5/sdk/wifi")
     suspend fun sendWifiUpdate(
         @Header("Authorization") authHeader: String,
