@@ -254,9 +254,9 @@ internal class NotificationRenderer(
         // This flag tells NotificationActivity that the user dismissed the notification rather
         // than tapped it.
         intent.putExtra("HandleDiscard", true)
-        // Every delete intent uses request code 0. PendingIntent matching ignores extras, so the
-        // content intents use the content id to keep their PendingIntents apart.
-        val requestCode = 0
+        // PendingIntent matching ignores extras, so the content id keeps each notification's delete
+        // intent apart; the one-shot flag keeps it apart from the content intent of the same id.
+        val requestCode = content.id.hashCode()
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             // A one-shot PendingIntent can be sent only once.
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
