@@ -104,7 +104,7 @@ class LocationService(
                         // Resumes exactly once, with null whenever the fix was missing or
                         // rejected.
                         callback.resume(location)
-                    }
+                    }.addOnFailureListener { callback.resume(location) }
                 } catch (_: Exception) {
                     callback.resume(location)
                 }
