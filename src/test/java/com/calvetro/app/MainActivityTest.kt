@@ -12,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 class MainActivityTest : SdkTestBase() {
     private val heard = LinkedBlockingQueue<SdkStartState>()
@@ -36,15 +34,9 @@ class MainActivityTest : SdkTestBase() {
         assertStarted("\"Manual\"")
     }
 
-    /** Waits for a start to finish, idling the main looper where play services answer. */
     private fun assertStarted(trigger: String) {
-        var state: SdkStartState? = null
-        for (i in 1..200) {
-            ShadowLooper.idleMainLooper()
-            state = heard.poll(100, TimeUnit.MILLISECONDS) ?: continue
-            break
-        }
-        assertEquals(SdkStartState.SUCCESS, state)
+        await { heard.isNotEmpty() }
+        assertEquals(SdkStartState.SUCCESS, heard.poll())
         assertTrue(takeRequest("v5/sdk/start").body.readUtf8().contains(trigger))
     }
 }

@@ -2,7 +2,6 @@ package com.zennenix.sdk
 
 import android.app.job.JobScheduler
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.ActivityTransition
@@ -13,10 +12,8 @@ import com.google.gson.JsonParser
 import com.zennenix.sdk.core.broadcasts.ActivityTransitionsBroadcastReceiver
 import com.zennenix.sdk.core.services.ActivityTransitionIntentService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 10: an activity transition as play services put it into the receiver's intent. */
 class ActivityTransitionTest : SdkTestBase() {
@@ -44,12 +41,6 @@ class ActivityTransitionTest : SdkTestBase() {
         assertEquals("Enter", body["transition"].asString)
         assertEquals(2.5, body["durationInSeconds"].asDouble, 1e-9)
         // The response's configuration is applied.
-        val prefs = app.getSharedPreferences("zennenix-shared_preferences", Context.MODE_PRIVATE)
-        val end = System.currentTimeMillis() + 15_000
-        while (Double.fromBits(prefs.getLong("LocationService:horizontal_accuracy", 0)) != 42.0) {
-            assertTrue("response not applied", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        awaitAccuracy(42.0)
     }
 }

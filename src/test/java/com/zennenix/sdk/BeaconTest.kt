@@ -8,10 +8,8 @@ import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.Region
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 11: beacons ranged through the callbacks BeaconService registers with the beacon library. */
 class BeaconTest : SdkTestBase() {
@@ -48,15 +46,6 @@ class BeaconTest : SdkTestBase() {
     }
 
     private fun JsonObject.ids(list: String) = this[list].asJsonArray.map { it.asJsonObject["deviceId"].asString }.toSet()
-
-    private fun await(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun rangedBeaconsArePostedAndTheResponseApplied() {

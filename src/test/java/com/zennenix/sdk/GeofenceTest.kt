@@ -13,11 +13,9 @@ import com.google.gson.JsonParser
 import com.zennenix.sdk.core.broadcasts.GeofenceBroadcastReceiver
 import com.zennenix.sdk.core.services.GeofenceIntentService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 8: a geofencing event as play services put it into the receiver's intent. */
 class GeofenceTest : SdkTestBase() {
@@ -66,15 +64,6 @@ class GeofenceTest : SdkTestBase() {
         Context.MODE_PRIVATE).getString("GeofenceService:tracked_geofences", "{}")).asJsonObject
 
     private fun state(id: String) = tracked()[id].asJsonObject["state"].asString
-
-    private fun await(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun transitionIsPostedAndTheResponseApplied() {

@@ -3,23 +3,18 @@ package com.zennenix.sdk
 import android.Manifest
 import android.app.job.JobScheduler
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.location.Location
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonParser
 import com.zennenix.sdk.core.broadcasts.LocationUpdatesBroadcastReceiver
-import com.zennenix.sdk.core.models.OnSdkStartCompleted
 import com.zennenix.sdk.core.models.SdkStartState
 import com.zennenix.sdk.core.services.LocationIntentService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Job 9: a location update as the fused provider puts it into the receiver's intent. */
 class LocationTest : SdkTestBase() {
@@ -29,10 +24,7 @@ class LocationTest : SdkTestBase() {
         // fails (play services are missing under Robolectric) and must still answer.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         configuration["locationUpdatesEnabled"] = true
-        val started = CopyOnWriteArrayList<SdkStartState>()
-        ZennenixSdk.start(OnSdkStartCompleted { started.add(it) })
-        await { started.isNotEmpty() } // play services answer on the main looper
-        assertEquals(listOf(SdkStartState.SUCCESS), started)
+        assertEquals(SdkStartState.SUCCESS, startSdk())
         answers["v5/sdk/locations"] = json(gson.toJson(mapOf("nearbyGeofences" to listOf<Any>(),
             "sdkConfiguration" to configuration + ("horizontalAccuracy" to 42.0))))
 
@@ -54,16 +46,6 @@ class LocationTest : SdkTestBase() {
         assertEquals(41.5, sent["latitude"].asDouble, 0.0)
         assertEquals(1.7e9, sent["locationTimestamp"].asDouble, 0.0)
         // The response's configuration is applied.
-        val prefs = app.getSharedPreferences("zennenix-shared_preferences", Context.MODE_PRIVATE)
-        await { Double.fromBits(prefs.getLong("LocationService:horizontal_accuracy", 0)) == 42.0 }
-    }
-
-    private fun await(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        awaitAccuracy(42.0)
     }
 }

@@ -1,6 +1,7 @@
 package com.zennenix.sdk
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 import com.google.gson.Gson
@@ -13,6 +14,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,9 +82,24 @@ abstract class SdkTestBase {
         val states = mutableListOf<SdkStartState>()
         val done = CountDownLatch(1)
         ZennenixSdk.start(OnSdkStartCompleted { states.add(it); done.countDown() })
-        done.await(20, TimeUnit.SECONDS)
-        ShadowLooper.idleMainLooper()
+        await { done.count == 0L }
         return states.single()
+    }
+
+    /** Waits up to 15 s for [check], idling the main looper, where play services and the screens answer. */
+    protected fun await(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits until a response's configuration has set the horizontal accuracy to [value]. */
+    protected fun awaitAccuracy(value: Double) {
+        val prefs = app.getSharedPreferences("zennenix-shared_preferences", Context.MODE_PRIVATE)
+        await { Double.fromBits(prefs.getLong("LocationService:horizontal_accuracy", 0)) == value }
     }
 
     /** The next request to [path], skipping requests to other paths. */

@@ -1,13 +1,10 @@
 package com.zennenix.sdk
 
-import android.content.Context
 import android.net.wifi.WifiManager
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowScanResult
 
 /** Job 12: the start's configuration sets the Wi-Fi updates going. */
@@ -27,12 +24,6 @@ class WifiTest : SdkTestBase() {
         assertEquals("""[{"name":"office","macAddress":"aa:bb:cc:dd:ee:ff","signalStrength":-48}]""",
             body["accessPoints"].toString())
         // The response's configuration is applied.
-        val prefs = app.getSharedPreferences("zennenix-shared_preferences", Context.MODE_PRIVATE)
-        val end = System.currentTimeMillis() + 15_000
-        while (Double.fromBits(prefs.getLong("LocationService:horizontal_accuracy", 0)) != 42.0) {
-            assertTrue("response not applied", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        awaitAccuracy(42.0)
     }
 }
