@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies ActivityTransitionService by resolving its dependencies on each get(). SdkService is
- * kept as a db.a_2 and never resolved here.
+ * kept as a Provider and never resolved here.
  */
 public final class ActivityTransitionServiceProvider implements Provider<ActivityTransitionService> {
   public final ServiceModule module;
@@ -74,7 +74,7 @@ public final class ActivityTransitionServiceProvider implements Provider<Activit
 
   /**
    * This static form lets callers that already hold resolved values skip the provider fields. The
-   * module's result passes through t9.c_2.d before it is returned.
+   * module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ActivityTransitionService provide(ServiceModule instance,
       BleshApiClient apiClient, Context context, FeatureFlags features,

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies BeaconService by resolving every dependency except SdkService on each get(). SdkService
- * stays a db.a_2, since SdkService takes a built BeaconService.
+ * stays a Provider, since SdkService takes a built BeaconService.
  */
 public final class BeaconServiceProvider implements Provider<BeaconService> {
   public final ServiceModule module;
@@ -73,7 +73,7 @@ public final class BeaconServiceProvider implements Provider<BeaconService> {
 
   /**
    * This is the static entry that skips the provider fields. The module's result passes through
-   * t9.c_2.d before return.
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static BeaconService provide(ServiceModule instance, BleshApiClient apiClient,
       Context context, PreferenceStore prefs, FeatureFlags features, HttpService httpService,

@@ -56,7 +56,7 @@ public final class CampaignContentServiceProvider implements Provider<CampaignCo
   }
 
   /**
-   * This static form takes already-resolved values. The module's result passes through t9.c_2.d
+   * This static form takes already-resolved values. The module's result passes through Preconditions.checkNotNullFromProvides
    * before return.
    */
   public static CampaignContentService provide(ServiceModule instance, Context context,

@@ -45,7 +45,7 @@ public final class CampaignServiceProvider implements Provider<CampaignService> 
 
   /**
    * This static entry for callers holding resolved values passes the module's result through
-   * t9.c_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CampaignService provide(ServiceModule instance, BleshApiClient apiClient,
       HttpService httpService, StateDiscoveryService stateDiscoveryService) {

@@ -40,7 +40,7 @@ public final class ContentInteractionHandlerProvider implements Provider<Content
   }
 
   /**
-   * This static form takes resolved values. The module's result passes through t9.c_2.d before
+   * This static form takes resolved values. The module's result passes through Preconditions.checkNotNullFromProvides before
    * return.
    */
   public static ContentInteractionHandler provide(ServiceModule instance,

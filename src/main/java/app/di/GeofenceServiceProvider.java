@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies GeofenceService with nine dependencies. It resolves eight on each get() and keeps
- * SdkService as a db.a_2, because SdkService takes a built GeofenceService.
+ * SdkService as a Provider, because SdkService takes a built GeofenceService.
  */
 public final class GeofenceServiceProvider implements Provider<GeofenceService> {
   public final ServiceModule module;
@@ -86,7 +86,7 @@ public final class GeofenceServiceProvider implements Provider<GeofenceService> 
   }
 
   /**
-   * This static form takes resolved values. The module's result passes through t9.c_2.d before
+   * This static form takes resolved values. The module's result passes through Preconditions.checkNotNullFromProvides before
    * return.
    */
   public static GeofenceService provide(ServiceModule instance, BleshApiClient apiClient,

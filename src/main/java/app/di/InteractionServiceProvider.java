@@ -22,7 +22,7 @@ public final class InteractionServiceProvider implements Provider<EventService> 
   public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
   /**
-   * SdkService is kept unresolved, matching the db.a_2<SdkService> parameter of
+   * SdkService is kept unresolved, matching the Provider<SdkService> parameter of
    * provideInteractionService.
    */
   public final Provider<SdkService> sdkServiceProvider;
@@ -55,7 +55,7 @@ public final class InteractionServiceProvider implements Provider<EventService> 
   }
 
   /**
-   * This static entry takes resolved values and passes the module's result through t9.c_2.d.
+   * This static entry takes resolved values and passes the module's result through Preconditions.checkNotNullFromProvides.
    */
   public static EventService provide(ServiceModule instance, BleshApiClient apiClient,
       HttpService httpService, StateDiscoveryService stateDiscoveryService,

@@ -45,7 +45,7 @@ public final class ServiceModule {
     /**
      * SdkService takes every feature service as a built instance: LocationService,
      * GeofenceService, WifiService, BeaconService and ActivityTransitionService. Those services
-     * take SdkService only as db.a_2<SdkService>, which is why this graph has no construction
+     * take SdkService only as Provider<SdkService>, which is why this graph has no construction
      * cycle.
      */
     public final SdkService provideSdkService(BleshApiClient zennenixApiClient,
@@ -91,7 +91,7 @@ public final class ServiceModule {
     }
 
     /**
-     * LocationService takes db.a_2<SdkService> rather than SdkService because SdkService needs a
+     * LocationService takes Provider<SdkService> rather than SdkService because SdkService needs a
      * built LocationService. A plain SdkService argument would make each wait on the other.
      */
     public final LocationService provideLocationService(BleshApiClient zennenixApiClient,
@@ -204,7 +204,7 @@ public final class ServiceModule {
 
     /**
      * Apart from HttpService, this is the only service handed Gson directly. StateDiscoveryService
-     * and LocationService arrive built, while SdkService stays deferred as db.a_2.
+     * and LocationService arrive built, while SdkService stays deferred as Provider.
      */
     public final GeofenceService provideGeofenceService(BleshApiClient zennenixApiClient,
                                                   Context context,

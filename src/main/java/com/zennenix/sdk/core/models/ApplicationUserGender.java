@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.models;
 import androidx.annotation.Keep;
 
 /**
- * Unlike the request enums, these constants have no c_2 value; FEMALE is 0 and MALE is 1.
+ * Unlike the request enums, these constants have no SerializedName value; FEMALE is 0 and MALE is 1.
  */
 @Keep
 public enum ApplicationUserGender {

@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.requests;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Each state string equals its c_2 value; change both together.
+ * Each state string equals its SerializedName value; change both together.
  */
 public enum BeaconProximity {
     @SerializedName("Unknown")

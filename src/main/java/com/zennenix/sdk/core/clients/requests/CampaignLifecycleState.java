@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.requests;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The strings are camelCase, not capitalised like most request enums, and each equals its c_2
+ * The strings are camelCase, not capitalised like most request enums, and each equals its SerializedName
  * value.
  */
 public enum CampaignLifecycleState {

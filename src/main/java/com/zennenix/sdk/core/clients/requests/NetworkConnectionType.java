@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.requests;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The WiFi string mixes case; it must stay identical to its c_2 value.
+ * The WiFi string mixes case; it must stay identical to its SerializedName value.
  */
 public enum NetworkConnectionType {
     @SerializedName("Unknown")

@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.requests;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * LowPower is written without a separator; keep the state string and the c_2 value identical.
+ * LowPower is written without a separator; keep the state string and the SerializedName value identical.
  */
 public enum PowerMode {
     @SerializedName("Unknown")

@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.responses.content;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Each command string equals its c_2 value; look commands up by getState(), not name().
+ * Each command string equals its SerializedName value; look commands up by getState(), not name().
  */
 public enum ContentCommandName {
     @SerializedName("close")

@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.responses.content;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The strings are capitalised, unlike ContentCommandName; each equals its c_2 value.
+ * The strings are capitalised, unlike ContentCommandName; each equals its SerializedName value.
  */
 public enum ContentCommandTiming {
     @SerializedName("OnCreate")

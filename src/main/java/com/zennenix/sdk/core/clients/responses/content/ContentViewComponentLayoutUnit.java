@@ -3,7 +3,7 @@ package com.zennenix.sdk.core.clients.responses.content;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * BIAS is the only unit; the state string equals its c_2 value.
+ * BIAS is the only unit; the state string equals its SerializedName value.
  */
 public enum ContentViewComponentLayoutUnit {
     @SerializedName("bias")
