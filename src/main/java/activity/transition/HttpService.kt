@@ -19,6 +19,15 @@ class HttpService(val gson: Gson) {
         val TAG by lazy { HttpService::class.simpleName }
         val tag: String?
             get() = TAG
+
+        /** An onRetry that logs the failed attempt's code and detail under [tag]. */
+        fun logRetry(tag: String?): (Int, Response<JsonElement>, ErrorResponse?) -> Unit = { _, apiResponse, error ->
+            if (error != null) {
+                Log.w(tag, "Retrying... [Code=${error.errorCode}] - ${error.errorDetail}")
+            } else {
+                Log.w(tag, "Retrying... [Code=${apiResponse.code()}] - ${apiResponse.message()}")
+            }
+        }
     }
 
     /**

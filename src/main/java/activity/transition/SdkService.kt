@@ -86,13 +86,7 @@ class SdkService internal constructor(
                             Zennenix.isStarted = true
                             state = SdkStartState.SUCCESS
                         },
-                        { _, apiResponse, error ->
-                            if (error != null) {
-                                Log.w(TAG, "Retrying... [Code=${error.errorCode}] - ${error.errorDetail}")
-                            } else {
-                                Log.w(TAG, "Retrying... [Code=${apiResponse.code()}] - ${apiResponse.message()}")
-                            }
-                        },
+                        HttpService.logRetry(TAG),
                         { Log.e(TAG, "Error starting the SDK") }
                     )
                 } catch (e: Exception) {

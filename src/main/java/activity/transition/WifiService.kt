@@ -69,13 +69,7 @@ class WifiService(
                 3,
                 { zennenixApiClient.sendWifiUpdate(authHeader, request) },
                 { sdkService.get().handleResponse(it) },
-                { _, apiResponse, error ->
-                    if (error != null) {
-                        Log.w(TAG, "Retrying... [Code=${error.errorCode}] - ${error.errorDetail}")
-                    } else {
-                        Log.w(TAG, "Retrying... [Code=${apiResponse.code()}] - ${apiResponse.message()}")
-                    }
-                },
+                HttpService.logRetry(TAG),
                 { Log.e(TAG, "Error handling the Wi-Fi update") }
             )
         } catch (e: Exception) {
