@@ -150,15 +150,16 @@ class GeofenceService(
         val geofenceIdsToRemove =
             trackedGeofences.filterValues { it.state != TrackedGeofenceState.ENTER }
                 .map { it.key }.toList()
+        val idleGeofences = geofenceIdsToRemove.associateWith { trackedGeofences[it] }
         if (geofenceIdsToRemove.isEmpty()) {
             return
         }
 
         // Only non-ENTER entries are removed, both from the client and, on success, from the
-        // stored map.
+        // stored map; an entry re-added since then is a new object and stays.
         geofencingClient.removeGeofences(geofenceIdsToRemove).addOnSuccessListener {
             for (geofenceId in geofenceIdsToRemove) {
-                trackedGeofences.remove(geofenceId)
+                if (trackedGeofences[geofenceId] === idleGeofences[geofenceId]) trackedGeofences.remove(geofenceId)
             }
 
             saveGeofences(trackedGeofences)

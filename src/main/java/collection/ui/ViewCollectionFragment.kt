@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -209,7 +210,8 @@ class ViewCollectionFragment(
     }
 
     /**
-     * Every image or web component calls this once when it finishes, whether it loaded or failed.
+     * Every image or web component calls this once when it finishes, whether it loaded or failed;
+     * a component of another type calls it at once.
      * The impression goes out only when the counter reaches zero, and impressionSent keeps it to
      * one per fragment.
      */
@@ -222,7 +224,8 @@ class ViewCollectionFragment(
                 activity?.let { contentInteractionHandler.handleInteraction(currentView.handling, ContentCommandTiming.ON_DISPLAY, it) }
             }
 
-            if (binding.loadingView != null)
+            // The view may be gone by the time a load finishes.
+            if (_binding != null)
                 if (binding.loadingView.visibility == View.VISIBLE) {
                     binding.loadingView.visibility = View.GONE
                 }
@@ -303,12 +306,14 @@ class ViewCollectionFragment(
                     when(component.type) {
                         ContentViewRemoteComponentType.IMAGE -> loadImageComponent(component)
                         ContentViewRemoteComponentType.WEB -> loadWebComponent(component)
-                        else -> {}
+                        else -> onPendingComponentDone()
                     }
                 }
 
             }
-            catch (exception: Exception){}
+            catch (exception: Exception){
+                Log.w(javaClass.simpleName, "Error while loading the view: ${exception.message}")
+            }
         }
     }
 

@@ -192,6 +192,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
                             mediaPlayer.setDataSource(context, uri)
                             mediaPlayer.isLooping = false
                             mediaPlayer.prepare()
+                            mediaPlayer.setOnCompletionListener { it.release() }
                             mediaPlayer.start()
                             mediaPlayer
                         } else {
@@ -200,6 +201,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
                             @Suppress("DEPRECATION")
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION)
                             mediaPlayer.isLooping = false
+                            mediaPlayer.setOnCompletionListener { it.release() }
                             mediaPlayer.start()
                         }
                     }

@@ -8,6 +8,9 @@ import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zennenix.sdk.core.broadcasts.GeofenceBroadcastReceiver
@@ -98,5 +101,11 @@ class GeofenceTest : SdkTestBase() {
         // list only once it confirms, which play services under Robolectric never do.
         await { ShadowLog.getLogsForTag("GeofenceService").any { it.msg.startsWith("Error removing geofences") } }
         assertEquals(55, tracked().size())
+        // Once a client confirms, they leave it, but not one that the same update names again.
+        val service = Robolectric.buildService(GeofenceIntentService::class.java).create().get().geofenceService
+        service.javaClass.getDeclaredField("geofencingClient").apply { isAccessible = true }.set(service, Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(GeofencingClient::class.java)) { _, _, _ -> Tasks.forResult<Void>(null) })
+        deliver(event(Geofence.GEOFENCE_TRANSITION_ENTER, "g5"), "g4", "r5")
+        await { tracked().keySet() == setOf("g1", "g2", "g5", "g4", "r5") }
     }
 }

@@ -2,8 +2,6 @@ package com.zennenix.sdk
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.os.BatteryManager
 import com.google.gson.Gson
 import com.zennenix.sdk.core.Zennenix
 import com.zennenix.sdk.core.models.OnSdkStartCompleted
@@ -28,7 +26,8 @@ import java.util.concurrent.TimeUnit
  * Runs the SDK as the app joins it (the manifest's CustomApplication configures it), rebuilt
  * against a MockWebServer through the `zennenix.baseUrl` setting. The server answers a start with
  * a token and [configuration] (every feature off unless a test turns it on), and every other call
- * with an empty standard response, unless [answers] holds another answer for the path.
+ * with an empty standard response, unless [answers] holds another answer for the path. The device
+ * has sent no battery broadcast unless a test sends one.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class SdkTestBase {
@@ -62,8 +61,6 @@ abstract class SdkTestBase {
         }
         server.start()
         System.setProperty("zennenix.baseUrl", server.url("/").toString())
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
         ZennenixSdk.configure(app)
     }
 

@@ -36,7 +36,7 @@ class SettingsTest : SdkTestBase() {
         ZennenixSdk.onRequestPermissionsResult(1, arrayOf(fine), intArrayOf(PackageManager.PERMISSION_DENIED))
         ZennenixSdk.onRequestPermissionsResult(1, arrayOf(fine), intArrayOf())
         ZennenixSdk.onRequestPermissionsResult(2, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, fine),
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
         restartedBy("LocationAuthorizationChange")
         assertEquals(3, server.requestCount)
     }

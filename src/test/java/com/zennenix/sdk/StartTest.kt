@@ -1,5 +1,7 @@
 package com.zennenix.sdk
 
+import android.content.Intent
+import android.os.BatteryManager
 import app.di.AppModule
 import com.google.gson.JsonParser
 import com.zennenix.sdk.core.Zennenix
@@ -29,6 +31,8 @@ class StartTest : SdkTestBase() {
             "beaconOutOfRangeUpdatePeriod" to 7.5, "beaconForegroundScanDuration" to 2200,
             "beaconForegroundScanIdleDuration" to 3300, "beaconBackgroundScanDuration" to 4400,
             "beaconBackgroundScanIdleDuration" to 5500))
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
         val heard = Collections.synchronizedList(mutableListOf<String>())
         val done = CountDownLatch(1)
         ZennenixSdk.setOnSdkStartCompleted { heard.add("listener $it"); done.countDown() }
@@ -44,6 +48,7 @@ class StartTest : SdkTestBase() {
         assertEquals("d648b243a3e817eaa3309e00e183483f2867baadf522099f0c2121770536b25a",
             request["applicationUser"].asJsonObject["hashedEmail"].asString)
         assertFalse(body.contains("a@b.c"))
+        assertEquals("""{"level":0.8,"state":"Unplugged"}""", request["device"].asJsonObject["battery"].toString())
 
         assertTrue(Zennenix.isStarted)
         val prefs = AppModule(app).createPreferenceStore()
@@ -92,7 +97,8 @@ class StartTest : SdkTestBase() {
         }
         val first = LinkedBlockingQueue<SdkStartState>()
         ZennenixSdk.start(OnSdkStartCompleted { first.add(it) })
-        takeRequest("v5/sdk/start")
+        // with no battery broadcast on the device, the battery is reported unknown
+        assertTrue(takeRequest("v5/sdk/start").body.readUtf8().contains(""""battery":{"level":-1.0,"state":"Unknown"}"""))
 
         val second = mutableListOf<SdkStartState>()
         ZennenixSdk.start(OnSdkStartCompleted { second.add(it) })

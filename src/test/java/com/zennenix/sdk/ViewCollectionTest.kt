@@ -29,6 +29,8 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -70,7 +72,8 @@ class ViewCollectionTest : SdkTestBase() {
         Zennenix.onCampaignDisplayed = OnCampaignDisplayed { campaign, content, parent -> displayed.add("$campaign $content $parent") }
         val content = ViewCollectionContent("vc-1", listOf(
             ContentView("v1", null, listOf(component("image", IMAGE, 0.2, 0.3, 0.2, 0.25), component("web", WEB, 0.9, 0.5, 0.4, 0.5))),
-            ContentView("v2", null, listOf(component("small", IMAGE, 0.2, 0.1, 0.125, 0.4)))),
+            ContentView("v2", null, listOf(component("small", IMAGE, 0.2, 0.1, 0.125, 0.4))),
+            ContentView("v3", null, listOf())),
             ViewCollectionBackgroundLayer("#102030", 0.5), false)
         val intent = Intent(app, ViewCollectionActivity::class.java).putExtra("ViewCollectionContent", content)
             .putExtra("CampaignId", "camp-1").putExtra("ContentId", "note-1")
@@ -79,8 +82,8 @@ class ViewCollectionTest : SdkTestBase() {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("camp-1 vc-1 note-1"), displayed)
         val pager = activity.requireViewById<ViewPager>(R.id.pager)
-        val pages = (0..1).map { (pager.adapter as ViewPagerAdapter).getItem(it) as ViewCollectionFragment }
-        assertEquals(2, pager.adapter!!.count)
+        val pages = (0..2).map { (pager.adapter as ViewPagerAdapter).getItem(it) as ViewCollectionFragment }
+        assertEquals(3, pager.adapter!!.count)
 
         // Bias: half the size comes off a position below the middle and goes onto one above it
         // (rounded to 3 places), the middle stays, and the result is kept within 0..1.
@@ -103,12 +106,24 @@ class ViewCollectionTest : SdkTestBase() {
         previous.performClick()
         assertEquals(0, pager.currentItem)
 
-        // The first page's display goes out once both its web page and its image have finished.
+        // The first page's display goes out once both its web page and its image have finished,
+        // even when its view is gone by then.
+        val image = activity.requireViewById<ImageView>("image".hashCode())
         shadowOf(activity.requireViewById<WebView>("web".hashCode())).performSuccessfulPageLoadClientCallbacks()
         awaitRequest("/image")
         assertFalse(pages[0].impressionSent)
+        next.performClick()
+        next.performClick()
+        assertNull(pages[0].view)
         release.countDown()
         awaitRequest("/v5/sdk/campaigns/camp-1/views/v1/display")
-        assertNotNull(activity.requireViewById<ImageView>("image".hashCode()).drawable)
+        assertNotNull(image.drawable)
+    }
+
+    @Test
+    fun collectionWithoutItsCampaignFinishes() {
+        val content = ViewCollectionContent("vc-1", listOf(), ViewCollectionBackgroundLayer("#102030", 0.5), false)
+        val intent = Intent(app, ViewCollectionActivity::class.java).putExtra("ViewCollectionContent", content)
+        assertTrue(Robolectric.buildActivity(ViewCollectionActivity::class.java, intent).create().get().isFinishing)
     }
 }

@@ -113,7 +113,7 @@ public final class ActivityTransitionIntentService extends JobIntentService {
     public void onHandleWork(Intent intent) {
         // Intents with any other action, or no action, are ignored.
         if (Intrinsics.areEqual(intent.getAction(), "com.zennenix.sdk.ACTIVITY_TRANSITIONS")) {
-            // Any exception thrown while handling ends this work item without logging.
+            // Any exception thrown while handling is logged and ends this work item.
             try {
                 if (hasDependencies()) {
                     // Intents without a transition result carry nothing to handle.
@@ -180,7 +180,9 @@ public final class ActivityTransitionIntentService extends JobIntentService {
                 } else {
                     Log.w(getLogTag(Companion), "One of dependencies is missing");
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                Log.w(getLogTag(Companion), "Error while handling the work", e);
+            }
         }
     }
 }

@@ -107,7 +107,7 @@ public final class LocationIntentService extends JobIntentService {
     public void onHandleWork(Intent intent) {
         // Only the location-updates action is handled; other actions, or no action, are ignored.
         if (Intrinsics.areEqual(intent.getAction(), "com.zennenix.sdk.LOCATION_UPDATES")) {
-            // Any exception thrown while handling ends this work item without logging.
+            // Any exception thrown while handling is logged and ends this work item.
             try {
                 // A null result means the intent carries no location data.
                 LocationResult locationResult = LocationResult.extractResult(intent);
@@ -126,7 +126,9 @@ public final class LocationIntentService extends JobIntentService {
                 } else {
                     Log.w(getLogTag(Companion), "One of dependencies is missing");
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                Log.w(getLogTag(Companion), "Error while handling the work", e);
+            }
         }
     }
 }

@@ -76,8 +76,8 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
                     return
                 }
                 this.content = viewCollectionContent
-                // A missing CampaignId throws here, and the outer catch swallows it, so the rest
-                // of setup is skipped.
+                // A missing CampaignId throws here, and the outer catch finishes the activity, so
+                // the rest of setup is skipped.
                 this.campaignId = intent.extras?.getString("CampaignId")!!
                 // Falls back to the collection's own id when no ContentId extra was passed.
                 this.parentContentId = intent.extras?.getString("ContentId") ?: viewCollectionContent.id
@@ -125,6 +125,8 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
                 overridePendingTransition(R.anim.view_enter, R.anim.view_exit)
             }
         } catch (e: Exception) {
+            Log.w(TAG, "Error while showing the collection: ${e.message}")
+            finish()
         }
     }
 
@@ -136,8 +138,12 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
             binding.previousArrow.bringToFront()
             if (i == 0) {
                 showNextArrow(arrowAnimation)
+                binding.previousArrow.clearAnimation()
+                binding.previousArrow.visibility = 4
             } else if (i == pages - 1) {
                 showPreviousArrow(arrowAnimation)
+                binding.nextArrow.clearAnimation()
+                binding.nextArrow.visibility = 4
             } else {
                 showNextArrow(arrowAnimation)
                 showPreviousArrow(arrowAnimation)
