@@ -1,10 +1,10 @@
 package com.calvetro.app;
 
-import aa.a_2;
+import android.app.Application;
 
 import com.zennenix.sdk.ZennenixSdk;
 
-public class CustomApplication extends a_2 {
+public class CustomApplication extends Application {
 
     @Override
     public void onCreate() {

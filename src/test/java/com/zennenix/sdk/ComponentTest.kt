@@ -9,7 +9,7 @@ import com.zennenix.sdk.core.ui.activities.ViewCollectionActivity
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Robolectric
-import v9.AppComponent
+import app.di.AppComponent
 import javax.inject.Provider
 
 class ComponentTest : SdkTestBase() {

@@ -19,10 +19,10 @@ import com.zennenix.sdk.core.models.SdkStartState
 import com.zennenix.sdk.core.models.events.ZennenixEvent
 import com.google.gson.reflect.TypeToken
 import java.util.Objects
-import v9.AppComponent
-import v9.AppComponentBuilder
-import v9.ZennenixComponent
-import v9.ZennenixComponentBuilder
+import app.di.AppComponent
+import app.di.AppComponentBuilder
+import app.di.ZennenixComponent
+import app.di.ZennenixComponentBuilder
 import app.di.AppModule
 import app.di.NetworkModule
 import app.di.ServiceModule

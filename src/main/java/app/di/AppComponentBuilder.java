@@ -1,8 +1,5 @@
-package v9;
+package app.di;
 
-import app.di.AppModule;
-import app.di.NetworkModule;
-import app.di.ServiceModule;
 import dagger.internal.Preconditions;
 
 /**

@@ -1,4 +1,4 @@
-package ba;
+package com.calvetro.app;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,7 +17,7 @@ import com.zennenix.sdk.core.R;
  * The app's main window: a plain screen with the app's name. It starts the Zennenix SDK, asks for
  * fine location while it is not granted, and hands the answer to the SDK.
  */
-public class d_2 extends Activity {
+public class BaseMainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

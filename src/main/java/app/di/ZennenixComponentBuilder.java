@@ -1,4 +1,4 @@
-package v9;
+package app.di;
 
 import dagger.internal.Preconditions;
 

@@ -1,4 +1,4 @@
-package v9;
+package app.di;
 
 import com.zennenix.sdk.core.services.ActivityTransitionIntentService;
 import com.zennenix.sdk.core.services.GeofenceIntentService;
