@@ -158,6 +158,6 @@ public final class AppComponent {
   }
 
   public LocationIntentService locationIntentService() {
-    return LocationIntentServiceFactory.create(serviceModule);
+    return LocationIntentServiceFactory.provide(serviceModule);
   }
 }

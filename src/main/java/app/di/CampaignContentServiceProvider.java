@@ -22,21 +22,17 @@ public final class CampaignContentServiceProvider implements Provider<CampaignCo
 
   public final Provider<ContentInteractionHandler> contentInteractionHandlerProvider;
 
-  /**
-   * The field holds NotificationRenderer but is named notificationContentServiceProvider, to match
-   * the parameter name in ServiceModule.
-   */
-  public final Provider<NotificationRenderer> notificationContentServiceProvider;
+  public final Provider<NotificationRenderer> notificationRendererProvider;
 
   public CampaignContentServiceProvider(ServiceModule module, Provider<Context> contextProvider,
       Provider<CampaignService> campaignServiceProvider,
       Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
-      Provider<NotificationRenderer> notificationContentServiceProvider) {
+      Provider<NotificationRenderer> notificationRendererProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.campaignServiceProvider = campaignServiceProvider;
     this.contentInteractionHandlerProvider = contentInteractionHandlerProvider;
-    this.notificationContentServiceProvider = notificationContentServiceProvider;
+    this.notificationRendererProvider = notificationRendererProvider;
   }
 
   /**
@@ -45,14 +41,14 @@ public final class CampaignContentServiceProvider implements Provider<CampaignCo
    */
   @Override
   public CampaignContentService get() {
-    return provide(module, contextProvider.get(), campaignServiceProvider.get(), contentInteractionHandlerProvider.get(), notificationContentServiceProvider.get());
+    return provide(module, contextProvider.get(), campaignServiceProvider.get(), contentInteractionHandlerProvider.get(), notificationRendererProvider.get());
   }
 
   public static CampaignContentServiceProvider create(ServiceModule module,
       Provider<Context> contextProvider, Provider<CampaignService> campaignServiceProvider,
       Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
-      Provider<NotificationRenderer> notificationContentServiceProvider) {
-    return new CampaignContentServiceProvider(module, contextProvider, campaignServiceProvider, contentInteractionHandlerProvider, notificationContentServiceProvider);
+      Provider<NotificationRenderer> notificationRendererProvider) {
+    return new CampaignContentServiceProvider(module, contextProvider, campaignServiceProvider, contentInteractionHandlerProvider, notificationRendererProvider);
   }
 
   /**
@@ -61,7 +57,7 @@ public final class CampaignContentServiceProvider implements Provider<CampaignCo
    */
   public static CampaignContentService provide(ServiceModule instance, Context context,
       CampaignService campaignService, ContentInteractionHandler contentInteractionHandler,
-      NotificationRenderer notificationContentService) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCampaignContentService(context, campaignService, contentInteractionHandler, notificationContentService));
+      NotificationRenderer notificationRenderer) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCampaignContentService(context, campaignService, contentInteractionHandler, notificationRenderer));
   }
 }

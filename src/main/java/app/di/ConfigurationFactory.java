@@ -12,8 +12,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies WifiService. The class and configurationProvider are named after other types, so follow
- * the declared types.
+ * Supplies WifiService. The class is named after another type, so follow the declared type.
  */
 public final class ConfigurationFactory implements Provider<WifiService> {
   public final ServiceModule component;
@@ -24,48 +23,48 @@ public final class ConfigurationFactory implements Provider<WifiService> {
 
   public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final Provider<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final Provider<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final Provider<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
-  public final Provider<SdkService> sdkManagerProvider;
+  public final Provider<SdkService> sdkServiceProvider;
 
   public ConfigurationFactory(ServiceModule component, Provider<BleshApiClient> apiClientProvider,
       Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
-      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
-      Provider<StateDiscoveryService> configurationProvider,
-      Provider<SdkService> sdkManagerProvider) {
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
-    this.sessionProvider = sessionProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
-    this.configurationProvider = configurationProvider;
-    this.sdkManagerProvider = sdkManagerProvider;
+    this.featuresProvider = featuresProvider;
+    this.httpServiceProvider = httpServiceProvider;
+    this.stateDiscoveryServiceProvider = stateDiscoveryServiceProvider;
+    this.sdkServiceProvider = sdkServiceProvider;
   }
 
   @Override
   public WifiService get() {
-    // sdkManagerProvider is handed over without get(). SdkManagerFactory.get resolves a
+    // sdkServiceProvider is handed over without get(). SdkManagerFactory.get resolves a
     // WifiService, so resolving SdkService here would request WifiService again and recurse. The
     // other six are resolved on every call.
-    return provideConfiguration(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), configurationProvider.get(), sdkManagerProvider);
+    return provide(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), featuresProvider.get(), httpServiceProvider.get(), stateDiscoveryServiceProvider.get(), sdkServiceProvider);
   }
 
   public static ConfigurationFactory create(ServiceModule component,
       Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
-      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
-      Provider<HttpService> deviceInfoProvider, Provider<StateDiscoveryService> configurationProvider,
-      Provider<SdkService> sdkManagerProvider) {
-    return new ConfigurationFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, configurationProvider, sdkManagerProvider);
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> featuresProvider,
+      Provider<HttpService> httpServiceProvider, Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
+    return new ConfigurationFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, featuresProvider, httpServiceProvider, stateDiscoveryServiceProvider, sdkServiceProvider);
   }
 
-  public static WifiService provideConfiguration(ServiceModule component, BleshApiClient apiClient,
-      Context context, PreferenceStore preferenceStore, FeatureFlags session, HttpService deviceInfo,
-      StateDiscoveryService configuration, Provider<SdkService> sdkManager) {
-    return Preconditions.checkNotNullFromProvides(component.provideWifiService(apiClient, context, preferenceStore, session, deviceInfo, configuration, sdkManager));
+  public static WifiService provide(ServiceModule component, BleshApiClient apiClient,
+      Context context, PreferenceStore preferenceStore, FeatureFlags features, HttpService httpService,
+      StateDiscoveryService stateDiscoveryService, Provider<SdkService> sdkService) {
+    return Preconditions.checkNotNullFromProvides(component.provideWifiService(apiClient, context, preferenceStore, features, httpService, stateDiscoveryService, sdkService));
   }
 }

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies StateDiscoveryService. The class name and configurationProvider do not match their
- * types, so go by the declared types.
+ * Supplies StateDiscoveryService. The class name does not match its type, so go by the declared
+ * type.
  */
 public final class EventTrackerFactory implements Provider<StateDiscoveryService> {
   public final ServiceModule component;
@@ -18,33 +18,33 @@ public final class EventTrackerFactory implements Provider<StateDiscoveryService
 
   public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final Provider<LocationService> configurationProvider;
+  public final Provider<LocationService> locationServiceProvider;
 
   public EventTrackerFactory(ServiceModule component, Provider<Context> contextProvider,
       Provider<PreferenceStore> preferenceStoreProvider,
-      Provider<LocationService> configurationProvider) {
+      Provider<LocationService> locationServiceProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
-    this.configurationProvider = configurationProvider;
+    this.locationServiceProvider = locationServiceProvider;
   }
 
   @Override
   public StateDiscoveryService get() {
     // Every call resolves all three providers anew; this factory keeps no instance between calls.
-    return provideEventTracker(component, contextProvider.get(), preferenceStoreProvider.get(), configurationProvider.get());
+    return provide(component, contextProvider.get(), preferenceStoreProvider.get(), locationServiceProvider.get());
   }
 
   public static EventTrackerFactory create(ServiceModule component,
       Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
-      Provider<LocationService> configurationProvider) {
-    return new EventTrackerFactory(component, contextProvider, preferenceStoreProvider, configurationProvider);
+      Provider<LocationService> locationServiceProvider) {
+    return new EventTrackerFactory(component, contextProvider, preferenceStoreProvider, locationServiceProvider);
   }
 
-  public static StateDiscoveryService provideEventTracker(ServiceModule component,
-      Context context, PreferenceStore preferenceStore, LocationService configuration) {
+  public static StateDiscoveryService provide(ServiceModule component,
+      Context context, PreferenceStore preferenceStore, LocationService locationService) {
     // Argument order must match the component method: context, preference store, then location
     // service.
-    return Preconditions.checkNotNullFromProvides(component.provideStateDiscoveryService(context, preferenceStore, configuration));
+    return Preconditions.checkNotNullFromProvides(component.provideStateDiscoveryService(context, preferenceStore, locationService));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies EventService even though the class is named for interactions. It calls
- * ServiceModule.provideInteractionService, so the two names must change together.
+ * ServiceModule.provideEventService.
  */
 public final class InteractionServiceProvider implements Provider<EventService> {
   public final ServiceModule module;
@@ -23,7 +23,7 @@ public final class InteractionServiceProvider implements Provider<EventService> 
 
   /**
    * SdkService is kept unresolved, matching the Provider<SdkService> parameter of
-   * provideInteractionService.
+   * provideEventService.
    */
   public final Provider<SdkService> sdkServiceProvider;
 
@@ -60,6 +60,6 @@ public final class InteractionServiceProvider implements Provider<EventService> 
   public static EventService provide(ServiceModule instance, BleshApiClient apiClient,
       HttpService httpService, StateDiscoveryService stateDiscoveryService,
       Provider<SdkService> sdkService) {
-    return Preconditions.checkNotNullFromProvides(instance.provideInteractionService(apiClient, httpService, stateDiscoveryService, sdkService));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventService(apiClient, httpService, stateDiscoveryService, sdkService));
   }
 }

@@ -13,18 +13,14 @@ public final class LocationIntentServiceFactory implements Provider<LocationInte
 
   @Override
   public LocationIntentService get() {
-    return create(component);
+    return provide(component);
   }
 
-  /**
-   * Naming is swapped compared with the other factories: this returns a factory, while create
-   * returns the service itself.
-   */
-  public static LocationIntentServiceFactory provideLocationIntentService(ServiceModule component) {
+  public static LocationIntentServiceFactory create(ServiceModule component) {
     return new LocationIntentServiceFactory(component);
   }
 
-  public static LocationIntentService create(ServiceModule component) {
+  public static LocationIntentService provide(ServiceModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideLocationIntentService());
   }
 }

@@ -8,45 +8,44 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ViewCollectionContentService, not a location repository. configurationProvider yields a
- * StateDiscoveryService.
+ * Supplies ViewCollectionContentService, not a location repository.
  */
 public final class LocationRepositoryFactory implements Provider<ViewCollectionContentService> {
   public final ServiceModule component;
 
   public final Provider<BleshApiClient> apiClientProvider;
 
-  public final Provider<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final Provider<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
   public LocationRepositoryFactory(ServiceModule component,
-      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> deviceInfoProvider,
-      Provider<StateDiscoveryService> configurationProvider) {
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
-    this.configurationProvider = configurationProvider;
+    this.httpServiceProvider = httpServiceProvider;
+    this.stateDiscoveryServiceProvider = stateDiscoveryServiceProvider;
   }
 
   @Override
   public ViewCollectionContentService get() {
     // All three dependencies are built before this service, on every call.
-    return provideLocationRepository(component, apiClientProvider.get(), deviceInfoProvider.get(), configurationProvider.get());
+    return provide(component, apiClientProvider.get(), httpServiceProvider.get(), stateDiscoveryServiceProvider.get());
   }
 
   public static LocationRepositoryFactory create(ServiceModule component,
-      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> deviceInfoProvider,
-      Provider<StateDiscoveryService> configurationProvider) {
-    return new LocationRepositoryFactory(component, apiClientProvider, deviceInfoProvider, configurationProvider);
+      Provider<BleshApiClient> apiClientProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider) {
+    return new LocationRepositoryFactory(component, apiClientProvider, httpServiceProvider, stateDiscoveryServiceProvider);
   }
 
   /**
    * Order is api client, HTTP service, then state discovery service, matching the component
    * method.
    */
-  public static ViewCollectionContentService provideLocationRepository(ServiceModule component,
-      BleshApiClient apiClient, HttpService deviceInfo, StateDiscoveryService configuration) {
-    return Preconditions.checkNotNullFromProvides(component.provideViewCollectionContentService(apiClient, deviceInfo, configuration));
+  public static ViewCollectionContentService provide(ServiceModule component,
+      BleshApiClient apiClient, HttpService httpService, StateDiscoveryService stateDiscoveryService) {
+    return Preconditions.checkNotNullFromProvides(component.provideViewCollectionContentService(apiClient, httpService, stateDiscoveryService));
   }
 }

@@ -40,11 +40,9 @@ public final class NetworkModule {
 
     public final BleshApiClient createApiClient(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        // The object is created for the BleshApiClient interface, so the cast below matches the
-        // requested class.
-        Object service = retrofit.create(BleshApiClient.class);
+        BleshApiClient service = retrofit.create(BleshApiClient.class);
         Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BleshApiClient::class.java)");
-        return (BleshApiClient) service;
+        return service;
     }
 
     // Adds the JSON content type, gzip encoding and schema version headers to each request.

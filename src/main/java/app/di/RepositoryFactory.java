@@ -10,55 +10,54 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies NotificationRenderer despite the class name. The provider field names (device, cache,
- * clock) do not match their types either, so wire by type.
+ * Supplies NotificationRenderer despite the class name.
  */
 public final class RepositoryFactory implements Provider<NotificationRenderer> {
   public final ServiceModule component;
 
   public final Provider<Context> contextProvider;
 
-  public final Provider<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final Provider<CampaignService> deviceProvider;
+  public final Provider<CampaignService> campaignServiceProvider;
 
-  public final Provider<ContentInteractionHandler> cacheProvider;
+  public final Provider<ContentInteractionHandler> contentInteractionHandlerProvider;
 
-  public final Provider<ViewCollectionContentService> clockProvider;
+  public final Provider<ViewCollectionContentService> viewCollectionContentServiceProvider;
 
   public RepositoryFactory(ServiceModule component, Provider<Context> contextProvider,
-      Provider<FeatureFlags> sessionProvider, Provider<CampaignService> deviceProvider,
-      Provider<ContentInteractionHandler> cacheProvider,
-      Provider<ViewCollectionContentService> clockProvider) {
+      Provider<FeatureFlags> featuresProvider, Provider<CampaignService> campaignServiceProvider,
+      Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
+      Provider<ViewCollectionContentService> viewCollectionContentServiceProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
-    this.sessionProvider = sessionProvider;
-    this.deviceProvider = deviceProvider;
-    this.cacheProvider = cacheProvider;
-    this.clockProvider = clockProvider;
+    this.featuresProvider = featuresProvider;
+    this.campaignServiceProvider = campaignServiceProvider;
+    this.contentInteractionHandlerProvider = contentInteractionHandlerProvider;
+    this.viewCollectionContentServiceProvider = viewCollectionContentServiceProvider;
   }
 
   @Override
   public NotificationRenderer get() {
     // All five dependencies are resolved on each get(); this class holds no instance between
     // calls.
-    return provideRepository(component, contextProvider.get(), sessionProvider.get(), deviceProvider.get(), cacheProvider.get(), clockProvider.get());
+    return provide(component, contextProvider.get(), featuresProvider.get(), campaignServiceProvider.get(), contentInteractionHandlerProvider.get(), viewCollectionContentServiceProvider.get());
   }
 
   public static RepositoryFactory create(ServiceModule component, Provider<Context> contextProvider,
-      Provider<FeatureFlags> sessionProvider, Provider<CampaignService> deviceProvider,
-      Provider<ContentInteractionHandler> cacheProvider,
-      Provider<ViewCollectionContentService> clockProvider) {
-    return new RepositoryFactory(component, contextProvider, sessionProvider, deviceProvider, cacheProvider, clockProvider);
+      Provider<FeatureFlags> featuresProvider, Provider<CampaignService> campaignServiceProvider,
+      Provider<ContentInteractionHandler> contentInteractionHandlerProvider,
+      Provider<ViewCollectionContentService> viewCollectionContentServiceProvider) {
+    return new RepositoryFactory(component, contextProvider, featuresProvider, campaignServiceProvider, contentInteractionHandlerProvider, viewCollectionContentServiceProvider);
   }
 
   /**
    * The component method takes context, feature flags, campaign service, interaction handler and
    * content service in this order. The provide and create signatures must keep that order.
    */
-  public static NotificationRenderer provideRepository(ServiceModule component, Context context,
-      FeatureFlags session, CampaignService device, ContentInteractionHandler cache,
-      ViewCollectionContentService clock) {
-    return Preconditions.checkNotNullFromProvides(component.provideNotificationContentService(context, session, device, cache, clock));
+  public static NotificationRenderer provide(ServiceModule component, Context context,
+      FeatureFlags features, CampaignService campaignService, ContentInteractionHandler contentInteractionHandler,
+      ViewCollectionContentService viewCollectionContentService) {
+    return Preconditions.checkNotNullFromProvides(component.provideNotificationRenderer(context, features, campaignService, contentInteractionHandler, viewCollectionContentService));
   }
 }

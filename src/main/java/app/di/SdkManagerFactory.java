@@ -17,9 +17,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SdkService from twelve dependencies. Most field names do not match their types
- * (storageProvider is LocationService, eventProvider is WifiService, notificationProvider is
- * ActivityTransitionService), so rely on the types.
+ * Supplies SdkService from twelve dependencies.
  */
 public final class SdkManagerFactory implements Provider<SdkService> {
   public final ServiceModule component;
@@ -30,23 +28,23 @@ public final class SdkManagerFactory implements Provider<SdkService> {
 
   public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final Provider<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final Provider<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final Provider<StateDiscoveryService> configurationProvider;
+  public final Provider<StateDiscoveryService> stateDiscoveryServiceProvider;
 
-  public final Provider<LocationService> storageProvider;
+  public final Provider<LocationService> locationServiceProvider;
 
-  public final Provider<CampaignContentService> analyticsProvider;
+  public final Provider<CampaignContentService> campaignContentServiceProvider;
 
-  public final Provider<GeofenceService> locationProvider;
+  public final Provider<GeofenceService> geofenceServiceProvider;
 
-  public final Provider<WifiService> eventProvider;
+  public final Provider<WifiService> wifiServiceProvider;
 
   public final Provider<BeaconService> beaconProvider;
 
-  public final Provider<ActivityTransitionService> notificationProvider;
+  public final Provider<ActivityTransitionService> activityTransitionServiceProvider;
 
   /**
    * Every dependency type here is distinct, so a mis-ordered argument fails to compile rather than
@@ -54,52 +52,52 @@ public final class SdkManagerFactory implements Provider<SdkService> {
    */
   public SdkManagerFactory(ServiceModule component, Provider<BleshApiClient> apiClientProvider,
       Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
-      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
-      Provider<StateDiscoveryService> configurationProvider,
-      Provider<LocationService> storageProvider, Provider<CampaignContentService> analyticsProvider,
-      Provider<GeofenceService> locationProvider, Provider<WifiService> eventProvider,
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<LocationService> locationServiceProvider, Provider<CampaignContentService> campaignContentServiceProvider,
+      Provider<GeofenceService> geofenceServiceProvider, Provider<WifiService> wifiServiceProvider,
       Provider<BeaconService> beaconProvider,
-      Provider<ActivityTransitionService> notificationProvider) {
+      Provider<ActivityTransitionService> activityTransitionServiceProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
-    this.sessionProvider = sessionProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
-    this.configurationProvider = configurationProvider;
-    this.storageProvider = storageProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.locationProvider = locationProvider;
-    this.eventProvider = eventProvider;
+    this.featuresProvider = featuresProvider;
+    this.httpServiceProvider = httpServiceProvider;
+    this.stateDiscoveryServiceProvider = stateDiscoveryServiceProvider;
+    this.locationServiceProvider = locationServiceProvider;
+    this.campaignContentServiceProvider = campaignContentServiceProvider;
+    this.geofenceServiceProvider = geofenceServiceProvider;
+    this.wifiServiceProvider = wifiServiceProvider;
     this.beaconProvider = beaconProvider;
-    this.notificationProvider = notificationProvider;
+    this.activityTransitionServiceProvider = activityTransitionServiceProvider;
   }
 
   @Override
   public SdkService get() {
     // Every provider is resolved eagerly. LocationService and WifiService get an unresolved
     // SdkService provider from their factories, which keeps this call from recursing into itself.
-    return provideSdkManager(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), configurationProvider.get(), storageProvider.get(), analyticsProvider.get(), locationProvider.get(), eventProvider.get(), beaconProvider.get(), notificationProvider.get());
+    return provide(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), featuresProvider.get(), httpServiceProvider.get(), stateDiscoveryServiceProvider.get(), locationServiceProvider.get(), campaignContentServiceProvider.get(), geofenceServiceProvider.get(), wifiServiceProvider.get(), beaconProvider.get(), activityTransitionServiceProvider.get());
   }
 
   public static SdkManagerFactory create(ServiceModule component,
       Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
-      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
-      Provider<HttpService> deviceInfoProvider, Provider<StateDiscoveryService> configurationProvider,
-      Provider<LocationService> storageProvider, Provider<CampaignContentService> analyticsProvider,
-      Provider<GeofenceService> locationProvider, Provider<WifiService> eventProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> featuresProvider,
+      Provider<HttpService> httpServiceProvider, Provider<StateDiscoveryService> stateDiscoveryServiceProvider,
+      Provider<LocationService> locationServiceProvider, Provider<CampaignContentService> campaignContentServiceProvider,
+      Provider<GeofenceService> geofenceServiceProvider, Provider<WifiService> wifiServiceProvider,
       Provider<BeaconService> beaconProvider,
-      Provider<ActivityTransitionService> notificationProvider) {
-    return new SdkManagerFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, configurationProvider, storageProvider, analyticsProvider, locationProvider, eventProvider, beaconProvider, notificationProvider);
+      Provider<ActivityTransitionService> activityTransitionServiceProvider) {
+    return new SdkManagerFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, featuresProvider, httpServiceProvider, stateDiscoveryServiceProvider, locationServiceProvider, campaignContentServiceProvider, geofenceServiceProvider, wifiServiceProvider, beaconProvider, activityTransitionServiceProvider);
   }
 
-  public static SdkService provideSdkManager(ServiceModule component, BleshApiClient apiClient,
-      Context context, PreferenceStore preferenceStore, FeatureFlags session, HttpService deviceInfo,
-      StateDiscoveryService configuration, LocationService storage, CampaignContentService analytics,
-      GeofenceService location, WifiService event, BeaconService beacon,
-      ActivityTransitionService notification) {
+  public static SdkService provide(ServiceModule component, BleshApiClient apiClient,
+      Context context, PreferenceStore preferenceStore, FeatureFlags features, HttpService httpService,
+      StateDiscoveryService stateDiscoveryService, LocationService locationService, CampaignContentService campaignContentService,
+      GeofenceService geofenceService, WifiService wifiService, BeaconService beaconService,
+      ActivityTransitionService activityTransitionService) {
     // The twelve arguments go to the component in the same order as the parameters; keep create,
     // the constructor and this method aligned.
-    return Preconditions.checkNotNullFromProvides(component.provideSdkService(apiClient, context, preferenceStore, session, deviceInfo, configuration, storage, analytics, location, event, beacon, notification));
+    return Preconditions.checkNotNullFromProvides(component.provideSdkService(apiClient, context, preferenceStore, features, httpService, stateDiscoveryService, locationService, campaignContentService, geofenceService, wifiService, beaconService, activityTransitionService));
   }
 }

@@ -109,11 +109,7 @@ public final class ServiceModule {
         return new LocationService(zennenixApiClient, context, prefs, features, httpService, sdkService);
     }
 
-    /**
-     * The method is named for interactions but returns EventService. InteractionServiceProvider
-     * calls it by this name, so renaming one means renaming both.
-     */
-    public final EventService provideInteractionService(BleshApiClient zennenixApiClient,
+    public final EventService provideEventService(BleshApiClient zennenixApiClient,
                                                       HttpService httpService,
                                                       StateDiscoveryService stateDiscoveryService,
                                                       Provider<SdkService> sdkService) {
@@ -145,20 +141,16 @@ public final class ServiceModule {
         return new CampaignService(zennenixApiClient, httpService, stateDiscoveryService);
     }
 
-    /**
-     * The NotificationRenderer arrives under the name notificationContentService. The check label
-     * and CampaignContentServiceProvider's field use that same name.
-     */
     public final CampaignContentService provideCampaignContentService(Context context,
                                                                 CampaignService campaignService,
                                                                 ContentInteractionHandler contentInteractionHandler,
-                                                                NotificationRenderer notificationContentService
+                                                                NotificationRenderer notificationRenderer
     ) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(campaignService, "campaignService");
         Intrinsics.checkNotNullParameter(contentInteractionHandler, "contentInteractionHandler");
-        Intrinsics.checkNotNullParameter(notificationContentService, "notificationContentService");
-        return new CampaignContentService(context, campaignService, contentInteractionHandler, notificationContentService);
+        Intrinsics.checkNotNullParameter(notificationRenderer, "notificationRenderer");
+        return new CampaignContentService(context, campaignService, contentInteractionHandler, notificationRenderer);
     }
 
     public final ContentInteractionHandler provideContentInteractionHandler(BleshApiClient zennenixApiClient,
@@ -173,7 +165,7 @@ public final class ServiceModule {
      * Both this method and provideCampaignContentService take a ContentInteractionHandler. Each
      * call here builds a new object, so sharing one handler depends on the provider wiring.
      */
-    public final NotificationRenderer provideNotificationContentService(Context context,
+    public final NotificationRenderer provideNotificationRenderer(Context context,
                                                                   FeatureFlags features,
                                                                   CampaignService campaignService,
                                                                   ContentInteractionHandler contentInteractionHandler,

@@ -11,54 +11,53 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocationService. Field names such as idProvider or sessionProvider do not describe
- * their types; the types decide what each holds.
+ * Supplies LocationService.
  */
 public final class TrackingServiceFactory implements Provider<LocationService> {
   public final ServiceModule component;
 
-  public final Provider<BleshApiClient> idProvider;
+  public final Provider<BleshApiClient> apiClientProvider;
 
   public final Provider<Context> contextProvider;
 
   public final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public final Provider<FeatureFlags> sessionProvider;
+  public final Provider<FeatureFlags> featuresProvider;
 
-  public final Provider<HttpService> deviceInfoProvider;
+  public final Provider<HttpService> httpServiceProvider;
 
-  public final Provider<SdkService> schedulerProvider;
+  public final Provider<SdkService> sdkServiceProvider;
 
-  public TrackingServiceFactory(ServiceModule component, Provider<BleshApiClient> idProvider,
+  public TrackingServiceFactory(ServiceModule component, Provider<BleshApiClient> apiClientProvider,
       Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
-      Provider<FeatureFlags> sessionProvider, Provider<HttpService> deviceInfoProvider,
-      Provider<SdkService> schedulerProvider) {
+      Provider<FeatureFlags> featuresProvider, Provider<HttpService> httpServiceProvider,
+      Provider<SdkService> sdkServiceProvider) {
     this.component = component;
-    this.idProvider = idProvider;
+    this.apiClientProvider = apiClientProvider;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
-    this.sessionProvider = sessionProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.featuresProvider = featuresProvider;
+    this.httpServiceProvider = httpServiceProvider;
+    this.sdkServiceProvider = sdkServiceProvider;
   }
 
   @Override
   public LocationService get() {
     // The SdkService provider is passed without get(). SdkManagerFactory.get resolves a
     // LocationService, so resolving SdkService while building LocationService would loop.
-    return provideTrackingService(component, idProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), sessionProvider.get(), deviceInfoProvider.get(), schedulerProvider);
+    return provide(component, apiClientProvider.get(), contextProvider.get(), preferenceStoreProvider.get(), featuresProvider.get(), httpServiceProvider.get(), sdkServiceProvider);
   }
 
   public static TrackingServiceFactory create(ServiceModule component,
-      Provider<BleshApiClient> idProvider, Provider<Context> contextProvider,
-      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> sessionProvider,
-      Provider<HttpService> deviceInfoProvider, Provider<SdkService> schedulerProvider) {
-    return new TrackingServiceFactory(component, idProvider, contextProvider, preferenceStoreProvider, sessionProvider, deviceInfoProvider, schedulerProvider);
+      Provider<BleshApiClient> apiClientProvider, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<FeatureFlags> featuresProvider,
+      Provider<HttpService> httpServiceProvider, Provider<SdkService> sdkServiceProvider) {
+    return new TrackingServiceFactory(component, apiClientProvider, contextProvider, preferenceStoreProvider, featuresProvider, httpServiceProvider, sdkServiceProvider);
   }
 
-  public static LocationService provideTrackingService(ServiceModule component,
-      BleshApiClient id, Context context, PreferenceStore preferenceStore, FeatureFlags session,
-      HttpService deviceInfo, Provider<SdkService> scheduler) {
-    return Preconditions.checkNotNullFromProvides(component.provideLocationService(id, context, preferenceStore, session, deviceInfo, scheduler));
+  public static LocationService provide(ServiceModule component,
+      BleshApiClient apiClient, Context context, PreferenceStore preferenceStore, FeatureFlags features,
+      HttpService httpService, Provider<SdkService> sdkService) {
+    return Preconditions.checkNotNullFromProvides(component.provideLocationService(apiClient, context, preferenceStore, features, httpService, sdkService));
   }
 }
