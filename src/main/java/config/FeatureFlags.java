@@ -15,7 +15,7 @@ public final class FeatureFlags {
     private static final String GEOFENCING = "FeatureFlags:geofencing";
     private static final String ACTIVITY_TRANSITION = "FeatureFlags:activity_transition";
     private static final String BEACON_TRACKING = "FeatureFlags:beacon_tracking";
-    private static final String BACKGROUND_SCANNING = "FeatureFlags:background_scanning";
+    private static final String SCAN_ONLY_PROVIDED_BEACONS = "FeatureFlags:background_scanning";
     private static final String NOTIFICATION_RENDERING = "FeatureFlags:notification_rendering";
     private static final String WIFI_TRACKING = "FeatureFlags:wifi_tracking";
 
@@ -65,12 +65,12 @@ public final class FeatureFlags {
     /**
      * When on, BeaconService keeps only the beacons whose ids the configuration lists.
      */
-    public final boolean isBackgroundScanningEnabled() {
-        return get(BACKGROUND_SCANNING);
+    public final boolean isScanOnlyProvidedBeaconsEnabled() {
+        return get(SCAN_ONLY_PROVIDED_BEACONS);
     }
 
-    public final void setBackgroundScanningEnabled(boolean enabled) {
-        this.prefs.set(BACKGROUND_SCANNING, enabled);
+    public final void setScanOnlyProvidedBeaconsEnabled(boolean enabled) {
+        this.prefs.set(SCAN_ONLY_PROVIDED_BEACONS, enabled);
     }
 
     public final boolean isNotificationRenderingEnabled() {

@@ -109,7 +109,7 @@ internal class ActivityTransitionService(
     internal fun notifyZennenixApi(
         activity: ActivityTransitionActivity,
         transition: ActivityTransitionType,
-        elapsedTimeNanos: Double,
+        elapsedRealtimeSeconds: Double,
     ) {
         // Fire and forget: failures are only logged and never reach the caller.
         GlobalScope.launch {
@@ -119,7 +119,7 @@ internal class ActivityTransitionService(
                     val authHeader = stateDiscoveryService.getAuthHeader()
 
                     val activityTransitionRequest =
-                        ActivityTransitionRequest(activity, transition, elapsedTimeNanos, currentState)
+                        ActivityTransitionRequest(activity, transition, elapsedRealtimeSeconds, currentState)
 
                     withContext(Dispatchers.IO) {
                         var activityTransitionResponse: ActivityTransitionResponse? = null

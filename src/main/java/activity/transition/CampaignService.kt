@@ -71,12 +71,12 @@ class CampaignService(
         // back may reach the server in either order.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                NotifyLifecycleCoroutine(campaignId, contentId, state)
+                notifyLifecycle(campaignId, contentId, state)
             }
         }
     }
 
-    private suspend fun NotifyLifecycleCoroutine(
+    private suspend fun notifyLifecycle(
         campaignId: String,
         contentId: String,
         lifecycleState: CampaignLifecycleState
@@ -92,7 +92,7 @@ class CampaignService(
                 // back.
                 RetryHttpExecution(
                     3,
-                    { TransitionRequestCall(authHeader, campaignId, contentId, request) },
+                    { sendLifecycleTransition(authHeader, campaignId, contentId, request) },
                     httpService,
                     { _, _, _ -> },
                     {},
@@ -103,7 +103,7 @@ class CampaignService(
         }
     }
 
-    private suspend fun TransitionRequestCall(
+    private suspend fun sendLifecycleTransition(
         authHeader: String,
         campaignId: String,
         contentId: String,
@@ -119,7 +119,7 @@ class CampaignService(
         private val httpService: HttpService,
         private val onError: ((Int, Response<ResponseBody>, ErrorResponse?) -> Unit)?,
         private val onSuccess: () -> Unit,
-        private val onComplete: (() -> Unit)?
+        private val onFailure: (() -> Unit)?
     ) {
 
         suspend fun run() {
@@ -138,10 +138,9 @@ class CampaignService(
                         // Passes the attempts left, e.g. with times = 3 the first failure reports
                         // 2.
                         onError?.invoke(times - i, response, error)
-                        val code = response.code()
                         // A 4xx is a client error that repeating the same request will not change,
                         // so only other failures are retried.
-                        if (code in 400..499) break
+                        if (response.code() in 400..499) break
                         // Linear backoff: 1 s after the first failure, 2 s after the second.
                         delay(i * 1000L)
                     } else {
@@ -153,16 +152,14 @@ class CampaignService(
                 // An exception from the call or the parsing ends all attempts at once.
                 allOk = false
                 Log.w(HttpService.TAG, "HTTP error: ${e.message}")
-                onComplete?.invoke()
+                onFailure?.invoke()
                 return
             }
 
-            // onSuccess and onComplete are exclusive: onComplete runs only when no attempt
-            // succeeded.
             if (allOk) {
                 onSuccess()
             } else {
-                onComplete?.invoke()
+                onFailure?.invoke()
             }
         }
     }

@@ -102,9 +102,8 @@ class GeofenceService(
             }
     }
 
-    private fun saveGeofences(geofenceList: MutableMap<String, TrackedGeofence>) {
-        val json = gson.toJson(geofenceList)
-        prefs.putString("GeofenceService:tracked_geofences", json)
+    private fun saveGeofences(geofences: MutableMap<String, TrackedGeofence>) {
+        prefs.putString("GeofenceService:tracked_geofences", gson.toJson(geofences))
     }
 
     private fun addGeofences(geofences: List<GeofenceEntry>) {
@@ -306,7 +305,7 @@ class GeofenceService(
             executeWithRetry(
                 3,
                 { zennenixApiClient.postGeofenceTransition(authorizationHeader, geofenceTransitionRequest) },
-                { remaining, apiResponse, response -> logRetry(remaining, apiResponse, response) },
+                { remaining, apiResponse, error -> logRetry(remaining, apiResponse, error) },
                 { handleRequestSuccess(it) },
                 { logError() }
             )
@@ -354,11 +353,11 @@ class GeofenceService(
                 }
 
                 if (result != null) {
-                    onSuccess(result!!)
+                    onSuccess(result)
                     return@withContext
                 }
             } catch (e: Exception) {
-                Log.w(HttpService::class.simpleName, "HTTP error: ${e.message}")
+                Log.w(HttpService.TAG, "HTTP error: ${e.message}")
             }
 
             onFailure()
@@ -369,7 +368,7 @@ class GeofenceService(
         sdkService.get().handleGeofenceResponse(geofenceResponse)
     }
 
-    private fun logRetry(times: Int, response: Response<JsonElement>, error: ErrorResponse?) {
+    private fun logRetry(remaining: Int, response: Response<JsonElement>, error: ErrorResponse?) {
         if (error != null) {
             Log.w(
                 TAG,

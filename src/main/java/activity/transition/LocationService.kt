@@ -64,7 +64,7 @@ class LocationService(
     @SuppressLint("MissingPermission")
     suspend fun getCurrentLocation(): com.zennenix.sdk.core.clients.requests.Location? {
 
-        val res = suspendCoroutine<com.zennenix.sdk.core.clients.requests.Location?> { callback ->
+        return suspendCoroutine<com.zennenix.sdk.core.clients.requests.Location?> { callback ->
 
             var location: com.zennenix.sdk.core.clients.requests.Location? = null
 
@@ -74,30 +74,29 @@ class LocationService(
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 try {
-                    fusedLocationClient.lastLocation.addOnSuccessListener { res ->
-                        if (res != null) {
+                    fusedLocationClient.lastLocation.addOnSuccessListener { lastLocation ->
+                        if (lastLocation != null) {
                             val horizontalAccuracy = prefs.get(
                                 "LocationService:horizontal_accuracy",
                                 250.0
-                            ).toDouble()
+                            )
                             val freshness =
                                 prefs.get("LocationService:freshness", 600.0)
-                                    .toDouble()
                             // Age of the last known location in seconds
-                            val diffTime = if (Build.VERSION.SDK_INT >= 17) {
-                                (SystemClock.elapsedRealtimeNanos() - res.elapsedRealtimeNanos).toDouble() / 1.0e9
+                            val diffTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                                (SystemClock.elapsedRealtimeNanos() - lastLocation.elapsedRealtimeNanos).toDouble() / 1.0e9
                             } else {
-                                (System.currentTimeMillis() - res.time).toDouble() / 1000.0
+                                (System.currentTimeMillis() - lastLocation.time).toDouble() / 1000.0
                             }
 
                             // Android reports an accuracy of 0 when the fix has none, so such
                             // fixes are treated as unusable and the result stays null.
-                            if (res.accuracy != 0f) {
+                            if (lastLocation.accuracy != 0f) {
                                 location =
-                                    if ((res.accuracy > horizontalAccuracy) or (diffTime > freshness)) {
+                                    if ((lastLocation.accuracy > horizontalAccuracy) or (diffTime > freshness)) {
                                         null
                                     } else {
-                                        toZennenixLocation(res)
+                                        toZennenixLocation(lastLocation)
                                     }
                             }
                         }
@@ -113,8 +112,6 @@ class LocationService(
                 callback.resume(location)
             }
         }
-
-        return res
     }
 
     @SuppressLint("MissingPermission")
@@ -168,7 +165,7 @@ class LocationService(
         }
     }
 
-    fun notifyZennenixApi(currentState: CurrentState, appToken: String) {
+    fun notifyZennenixApi(currentState: CurrentState, authHeader: String) {
         // Fire-and-forget: the caller gets no result, and any exception is dropped.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
@@ -180,13 +177,13 @@ class LocationService(
 
                     httpService.execute<LocationUpdateResponse>(
                         3,
-                        { zennenixApiClient.sendLocationUpdate(appToken, data) },
+                        { zennenixApiClient.sendLocationUpdate(authHeader, data) },
                         { response -> sdkService.get().handleLocationUpdate(response) },
-                        { _, apiResponse, response ->
-                            if (response != null) {
+                        { _, apiResponse, error ->
+                            if (error != null) {
                                 Log.w(
                                     TAG,
-                                    "Retrying... [Code=${response.errorCode}] - ${response.errorDetail}"
+                                    "Retrying... [Code=${error.errorCode}] - ${error.errorDetail}"
                                 )
                             } else {
                                 Log.w(

@@ -145,7 +145,7 @@ class SdkService internal constructor(
         features.isGeofencingEnabled = configuration.geofenceEnabled
         features.isActivityTransitionEnabled = configuration.activityTransitionEnabled
         features.isBeaconTrackingEnabled = configuration.beaconScanningEnabled
-        features.isBackgroundScanningEnabled = configuration.scanOnlyProvidedBeacons
+        features.isScanOnlyProvidedBeaconsEnabled = configuration.scanOnlyProvidedBeacons
         features.isNotificationRenderingEnabled = configuration.localNotificationRenderingEnabled
         features.isWifiTrackingEnabled = configuration.wifiUpdatesEnabled
 

@@ -54,7 +54,7 @@ class StartTest : SdkTestBase() {
         val prefs = AppModule(app).createPreferenceStore()
         assertEquals("token-1", prefs.getString("Zennenix:token", ""))
         val flags = FeatureFlags(prefs)
-        assertTrue(flags.isNotificationRenderingEnabled && flags.isBackgroundScanningEnabled)
+        assertTrue(flags.isNotificationRenderingEnabled && flags.isScanOnlyProvidedBeaconsEnabled)
         assertFalse(flags.isLocationTrackingEnabled || flags.isGeofencingEnabled || flags.isWifiTrackingEnabled)
         // the tuning keys keep their types: Doubles read back as the services read them ...
         assertEquals(listOf(123.5, 77.25, 12.5, 7.5), listOf("LocationService:horizontal_accuracy",

@@ -120,9 +120,9 @@ public final class LocationIntentService extends JobIntentService {
 
                 if (hasDependencies()) {
                     CurrentState currentState = getStateDiscoveryService().buildCurrentState(getLocationService().toZennenixLocation(lastLocation));
-                    String zennenixToken = getStateDiscoveryService().getAuthHeader();
+                    String authHeader = getStateDiscoveryService().getAuthHeader();
 
-                    getLocationService().notifyZennenixApi(currentState, zennenixToken);
+                    getLocationService().notifyZennenixApi(currentState, authHeader);
                 } else {
                     Log.w(getLogTag(Companion), "One of dependencies is missing");
                 }
