@@ -71,13 +71,13 @@ class ViewCollectionFragment(
     private fun computeLeft(component: ContentViewRemoteComponent): Float {
         var componentLeft = component.position.left
         // offset the position by half of the item width
-        val wView = component.size.width / 2.0
-        val dWView = String.format(Locale.ENGLISH, "%.3f", wView).toDouble()
+        val halfWidth = component.size.width / 2.0
+        val roundedHalfWidth = String.format(Locale.ENGLISH, "%.3f", halfWidth).toDouble()
         componentLeft = if (componentLeft < 0.5) {
             // subtract half of the width
-            (componentLeft - dWView)
+            (componentLeft - roundedHalfWidth)
         } else if (componentLeft > 0.5) {
-            (componentLeft + dWView)
+            (componentLeft + roundedHalfWidth)
         } else {
             // we do nothing to left, it is in middle
             componentLeft
@@ -98,15 +98,15 @@ class ViewCollectionFragment(
     private fun computeTop(component: ContentViewRemoteComponent): Float{
         var componentTop = component.position.top
         // offset the position by half of the item height
-        val hView = component.size.height / 2.0
+        val halfHeight = component.size.height / 2.0
         // Same rounding as computeLeft. Example: height 0.25 gives 0.125, so top 0.3 becomes
         // 0.175.
-        val dHView = String.format(Locale.ENGLISH, "%.3f", hView).toDouble()
+        val roundedHalfHeight = String.format(Locale.ENGLISH, "%.3f", halfHeight).toDouble()
         componentTop = if (componentTop < 0.5) {
             // subtract half of the height
-            (componentTop - dHView)
+            (componentTop - roundedHalfHeight)
         } else if (componentTop > 0.5) {
-            (componentTop + dHView)
+            (componentTop + roundedHalfHeight)
         } else {
             // we do nothing to top, it is in middle
             componentTop
@@ -164,8 +164,7 @@ class ViewCollectionFragment(
         // Waits delayInSeconds before showing the view, so 1.5 gives 1500 ms. The view starts
         // INVISIBLE, so it keeps its layout space meanwhile.
         GlobalScope.launch(Dispatchers.Main) {
-            val delayMiliSeconds = (component.delayInSeconds * 1000.0).toLong()
-            delay(delayMiliSeconds)
+            delay((component.delayInSeconds * 1000.0).toLong())
             view.visibility = View.VISIBLE
         }
 

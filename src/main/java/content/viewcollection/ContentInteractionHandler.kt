@@ -60,7 +60,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
                 showAlertDialog(context, R.string.feedback_info_negative, null, null, null, R.string.feedback_info_cancel,
                         arrayOf(context.getString(R.string.feedback_info_negativeAlways),
                                 context.getString(R.string.feedback_info_negativeIrrelevant),
-                                context.getString(R.string.feedback_info_negativeDisturbing))) { di, item -> onNegativeReasonSelected(context, campaignId, viewId, di, item) }
+                                context.getString(R.string.feedback_info_negativeDisturbing))) { dialog, which -> onNegativeReasonSelected(context, campaignId, viewId, dialog, which) }
             }
 
             DialogInterface.BUTTON_POSITIVE -> {
@@ -135,7 +135,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
      * the caller.
      */
     fun handleCommand(command: ContentCommand, context: Context): Any? {
-        val unit: Any? = try {
+        return try {
             when (command.name) {
                 ContentCommandName.DIAL_NUMBER -> {
                     (context as? Activity)?.finish()
@@ -153,7 +153,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
                         it.finish()
                     }
 
-                    val uri = Uri.parse(command.parameter.trim().toString())
+                    val uri = Uri.parse(command.parameter.trim())
 
                     val builder = CustomTabsIntent.Builder()
                     builder.setShowTitle(true)
@@ -186,7 +186,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
                 }
                 ContentCommandName.PLAY_SOUND_RESOURCE -> {
                     resolveSoundUri(context, command.parameter)?.let { uri ->
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             val mediaPlayer = MediaPlayer()
                             mediaPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
                             mediaPlayer.setDataSource(context, uri)
@@ -233,8 +233,6 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
         } catch (_: Exception) {
             Log.d(tag, "Failed to handle command")
         }
-
-        return unit
     }
 
     private fun showThanksDialog(context: Context) {
@@ -272,7 +270,7 @@ class ContentInteractionHandler(private val zennenixApiClient: BleshApiClient, p
         try {
             interaction?.commandSequence
                     ?.filter { it.timing == timing }
-                    ?.forEach { x -> this.handleCommand(x, context) }
+                    ?.forEach { command -> handleCommand(command, context) }
         } catch (_: Exception) {
             Log.d(tag, "Failed to handle interaction")
         }

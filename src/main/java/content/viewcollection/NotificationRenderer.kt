@@ -10,7 +10,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.AudioAttributes
 import android.os.Build
-import android.os.Parcelable
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.zennenix.sdk.core.Zennenix
@@ -68,7 +67,7 @@ internal class NotificationRenderer(
                                     content.id,
                                     uiContent,
                                     context,
-                                    clearTop = true)
+                                    newTask = true)
 
                                 if(intent != null) {
                                     context.startActivity(intent)
@@ -226,7 +225,7 @@ internal class NotificationRenderer(
         intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         intent.putExtra("CampaignId", campaignId)
-        intent.putExtra("NotificationContent", content as Parcelable)
+        intent.putExtra("NotificationContent", content)
 
         // FLAG_IMMUTABLE is only available from API 23.
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -250,7 +249,7 @@ internal class NotificationRenderer(
         intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         intent.putExtra("CampaignId", campaignId)
-        intent.putExtra("NotificationContent", content as Parcelable)
+        intent.putExtra("NotificationContent", content)
         // This flag tells NotificationActivity that the user dismissed the notification rather
         // than tapped it.
         intent.putExtra("HandleDiscard", true)

@@ -39,7 +39,7 @@ class ViewCollectionContentService(
         contentId: String,
         viewCollectionContent: ViewCollectionContent,
         parent: Context,
-        clearTop: Boolean
+        newTask: Boolean
     ): Intent? {
         // Only supported when every component is sized and positioned in BIAS units
         for(view in viewCollectionContent.views) {
@@ -51,18 +51,18 @@ class ViewCollectionContentService(
             }
         }
 
-        val i = Intent(parent, ViewCollectionActivity::class.java)
-        if (clearTop) {
+        val intent = Intent(parent, ViewCollectionActivity::class.java)
+        if (newTask) {
             // The two flags are separate bits, so adding them sets both. Assigning replaces any
             // flags already on the intent. NEW_TASK lets the activity start from a non-activity
             // context.
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         }
-        i.putExtra("CampaignId", campaignId)
-        i.putExtra("ContentId", contentId)
-        i.putExtra("ViewCollectionContent", viewCollectionContent)
+        intent.putExtra("CampaignId", campaignId)
+        intent.putExtra("ContentId", contentId)
+        intent.putExtra("ViewCollectionContent", viewCollectionContent)
 
-        return i
+        return intent
     }
 
     internal fun notifyServerOnViewDisplay(campaignId: String, viewId: String){

@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Job 10: an activity transition as play services put it into the receiver's intent. */
+/** An activity transition as play services put it into the receiver's intent. */
 class ActivityTransitionTest : SdkTestBase() {
     @Test
     fun transitionIsPostedAndTheResponseApplied() {

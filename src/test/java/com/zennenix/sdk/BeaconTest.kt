@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: beacons ranged through the callbacks BeaconService registers with the beacon library. */
+/** Beacons ranged through the callbacks BeaconService registers with the beacon library. */
 class BeaconTest : SdkTestBase() {
     private val zennenixId = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6"
     private val otherId = "b9407f30-f5f8-466e-aff9-25556b57fe6d"

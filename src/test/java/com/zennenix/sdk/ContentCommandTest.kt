@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource.toDataSource
 import java.util.concurrent.TimeUnit
 
-/** Job 7: the commands a component tap or an ON_* timing hands to ContentInteractionHandler. */
+/** The commands a component tap or an ON_* timing hands to ContentInteractionHandler. */
 class ContentCommandTest : SdkTestBase() {
     private val received = mutableListOf<RecordedRequest>()
 

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
-/** Job 8: a geofencing event as play services put it into the receiver's intent. */
+/** A geofencing event as play services put it into the receiver's intent. */
 class GeofenceTest : SdkTestBase() {
     private val transitions = "v5/sdk/geofences/transitions"
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: a location update as the fused provider puts it into the receiver's intent. */
+/** A location update as the fused provider puts it into the receiver's intent. */
 class LocationTest : SdkTestBase() {
     @Test
     fun locationUpdateIsPostedAndTheResponseApplied() {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 
-/** Jobs 4 and 5: a remote message rendered as a notification, and the notification tapped or dismissed. */
+/** A remote message rendered as a notification, and the notification tapped or dismissed. */
 class RemoteMessageTest : SdkTestBase() {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
     private val auth = mutableSetOf<String?>()

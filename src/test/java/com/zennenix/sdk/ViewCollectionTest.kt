@@ -39,7 +39,7 @@ import java.util.Base64
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Job 6: a view collection's pages, their components' placement, the arrows and the display report. */
+/** A view collection's pages, their components' placement, the arrows and the display report. */
 class ViewCollectionTest : SdkTestBase() {
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
     private val received = mutableListOf<RecordedRequest>()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowScanResult
 
-/** Job 12: the start's configuration sets the Wi-Fi updates going. */
+/** The start's configuration sets the Wi-Fi updates going. */
 class WifiTest : SdkTestBase() {
     @Test
     fun nearbyAccessPointsArePostedAndTheResponseApplied() {

@@ -154,9 +154,8 @@ object Zennenix {
     }
 
     fun isZennenixNotificationIntent(intent: Intent): Boolean {
-        val data = intent.extras
         // A missing bundle or a value of another type yields false.
-        return (data?.get("NotificationContent") as? NotificationContent?) != null
+        return (intent.extras?.get("NotificationContent") as? NotificationContent) != null
     }
 
     fun onLocationPermissionGranted() {

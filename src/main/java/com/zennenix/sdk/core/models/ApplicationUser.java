@@ -32,8 +32,8 @@ public final class ApplicationUser {
     /**
      * The marker is ignored; this constructor only exposes the private one to Builder.
      */
-    public ApplicationUser(String userId, ApplicationUserGender gender, Integer yearOfBirth, String email, String phoneNumber, Map map, DefaultConstructorMarker defaultConstructorMarker) {
-        this(userId, gender, yearOfBirth, email, phoneNumber, map);
+    public ApplicationUser(String userId, ApplicationUserGender gender, Integer yearOfBirth, String email, String phoneNumber, Map other, DefaultConstructorMarker defaultConstructorMarker) {
+        this(userId, gender, yearOfBirth, email, phoneNumber, other);
     }
 
     public final String getEmail() {

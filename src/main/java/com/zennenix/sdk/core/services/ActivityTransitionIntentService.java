@@ -128,26 +128,26 @@ public final class ActivityTransitionIntentService extends JobIntentService {
                     // Each event is forwarded with its elapsed real time in seconds, e.g.
                     // 2,500,000,000 ns becomes 2.5.
                     for (ActivityTransitionEvent event : result.getTransitionEvents()) {
-                        boolean isTransitionState = false;
+                        boolean isKnownActivity = false;
                         // Both the activity type and the transition type must match a known enum
                         // state before the event is forwarded.
                         for (ActivityTransitionActivity state : ActivityTransitionActivity.values()) {
                             if (state.getState() == event.getActivityType()) {
-                                isTransitionState = true;
+                                isKnownActivity = true;
                             }
                         }
 
-                        if (!isTransitionState)
+                        if (!isKnownActivity)
                             return;
                         else {
-                            boolean isType = false;
+                            boolean isKnownTransitionType = false;
                             for (ActivityTransitionType state : ActivityTransitionType.values()) {
                                 if (state.getState() == event.getTransitionType()) {
-                                    isType = true;
+                                    isKnownTransitionType = true;
                                 }
                             }
 
-                            if (!isType)
+                            if (!isKnownTransitionType)
                                 return;
                         }
 

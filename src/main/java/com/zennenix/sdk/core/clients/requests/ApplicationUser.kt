@@ -41,9 +41,9 @@ data class ApplicationUser(
             else {
                 writeInt(1)
                 writeInt(other.size)
-                for (o in other) {
-                    writeString(o.key)
-                    writeString(o.value)
+                for (entry in other) {
+                    writeString(entry.key)
+                    writeString(entry.value)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.zennenix.sdk.core.ui.activities;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -120,14 +119,13 @@ public final class NotificationActivity extends FragmentActivity {
                 }
             }
 
-            NotificationContent notificationContentFinal = notificationContent;
-            if (notificationContentFinal == null) return;
+            if (notificationContent == null) return;
 
             Bundle extras = activityIntent.getExtras();
             String campaignId = extras != null ? extras.getString("CampaignId") : null;
             // Without a "CampaignId" extra, the content ID is used as the campaign ID.
             if (campaignId == null) {
-                campaignId = notificationContentFinal.getId();
+                campaignId = notificationContent.getId();
             }
 
             extras = activityIntent.getExtras();
@@ -140,26 +138,25 @@ public final class NotificationActivity extends FragmentActivity {
 
             if (handleDiscard) {
                 //Notify campaign service that notification has been discarded.
-                getCampaignService().notifyDiscardedBySubscriber(campaignId, notificationContentFinal.getId());
+                getCampaignService().notifyDiscardedBySubscriber(campaignId, notificationContent.getId());
             } else {
                 //Notify campaign service that notification is being launched.
-                getCampaignService().notifyLaunched(campaignId, notificationContentFinal.getId());
+                getCampaignService().notifyLaunched(campaignId, notificationContent.getId());
 
                 //Fire on open for interaction handling.
-                getContentInteractionHandler().handleInteraction(notificationContentFinal.getHandling(), ContentCommandTiming.ON_OPEN, this );
+                getContentInteractionHandler().handleInteraction(notificationContent.getHandling(), ContentCommandTiming.ON_OPEN, this );
 
                 Intent intent = null;
                 // Only view-collection content opens a screen; every other type is reported as
                 // unsupported and nothing is started.
-                if (notificationContentFinal.getUiContentType() == ContentType.VIEW_COLLECTION) {
-                    ViewCollectionContent content = notificationContentFinal.getUiContent();
+                if (notificationContent.getUiContentType() == ContentType.VIEW_COLLECTION) {
+                    ViewCollectionContent content = notificationContent.getUiContent();
                     if (content != null) {
-                        Context context = this;
-                        intent = getViewCollectionContentService().createViewCollectionIntent(campaignId, notificationContentFinal.getId(), content, context, false);
+                        intent = getViewCollectionContentService().createViewCollectionIntent(campaignId, notificationContent.getId(), content, this, false);
                     }
                 } else {
                     //Notify campaign service that notification content type is unsupported.
-                    getCampaignService().notifyContentTypeUnsupported(campaignId, notificationContentFinal.getId());
+                    getCampaignService().notifyContentTypeUnsupported(campaignId, notificationContent.getId());
                 }
 
                 // Also null when view-collection content is missing or no intent was created for

@@ -1,10 +1,14 @@
 package com.zennenix.sdk.core.ui.activities
 
 import adapters.ViewPagerAdapter
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
@@ -50,8 +54,8 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
         return ::contentInteractionHandler.isInitialized && ::viewCollectionContentService.isInitialized
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = ActivityViewCollectionBinding.inflate(layoutInflater)
         if (intent == null) {
             finish()
@@ -87,7 +91,7 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
                 }
                 // Must run before setContentView, because requestWindowFeature throws once content
                 // has been set.
-                configureWindow(1)
+                configureWindow(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 setContentView(binding.root)
                 window.decorView.setBackgroundColor(Color.parseColor(viewCollectionContent.backgroundLayer.color))
                 // opacityPercentage is scaled from a 0 to 1 fraction to a 0 to 255 alpha, so 0.5
@@ -130,20 +134,20 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
         }
     }
 
-    override fun onPageScrolled(i: Int, f: Float, i2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Arrows are shown only when there is more than one page. Position 0 shows only the next
         // arrow, the last position only the previous arrow, and any middle position shows both.
         if (pages > 1) {
             binding.nextArrow.bringToFront()
             binding.previousArrow.bringToFront()
-            if (i == 0) {
+            if (position == 0) {
                 showNextArrow(arrowAnimation)
                 binding.previousArrow.clearAnimation()
-                binding.previousArrow.visibility = 4
-            } else if (i == pages - 1) {
+                binding.previousArrow.visibility = View.INVISIBLE
+            } else if (position == pages - 1) {
                 showPreviousArrow(arrowAnimation)
                 binding.nextArrow.clearAnimation()
-                binding.nextArrow.visibility = 4
+                binding.nextArrow.visibility = View.INVISIBLE
             } else {
                 showNextArrow(arrowAnimation)
                 showPreviousArrow(arrowAnimation)
@@ -151,12 +155,12 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
         }
     }
 
-    override fun onPageScrollStateChanged(i: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun onPageSelected(i: Int) {
+    override fun onPageSelected(position: Int) {
         // currentPage is read by the arrow click listeners to pick the neighbouring page.
-        this.currentPage = i
+        this.currentPage = position
     }
 
     /**
@@ -172,40 +176,43 @@ class ViewCollectionActivity : FragmentActivity(), ViewPager.OnPageChangeListene
         displayTracker.stop(this)
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        super.onWindowFocusChanged(z)
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
         // Reapplied each time the window regains focus, and only for fullscreen content. Below API
         // 19 nothing changes.
-        if (z) {
+        if (hasFocus) {
             if (content?.isFullscreen == true) {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         // Immersive sticky fullscreen: hide navigation and status bars
-                        window.decorView.systemUiVisibility = 5894
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     } else {
                         WindowCompat.setDecorFitsSystemWindows(window, false)
                         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
                         insetsController.hide(WindowInsetsCompat.Type.systemBars())
-                        insetsController.systemBarsBehavior = 0
+                        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_TOUCH
                     }
                 }
             }
         }
     }
 
-    private fun configureWindow(i: Int) {
-        requestWindowFeature(1)
-        window.setFlags(1024, 1024)
-        requestedOrientation = i
+    private fun configureWindow(orientation: Int) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        requestedOrientation = orientation
     }
 
     private fun showNextArrow(animation: Animation) {
-        binding.nextArrow.visibility = 0
+        binding.nextArrow.visibility = View.VISIBLE
         binding.nextArrow.startAnimation(animation)
     }
 
     private fun showPreviousArrow(animation: Animation) {
-        binding.previousArrow.visibility = 0
+        binding.previousArrow.visibility = View.VISIBLE
         binding.previousArrow.startAnimation(animation)
     }
 
